@@ -1,0 +1,371 @@
+package com.image.edit.mten.activity
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.MotionEvent
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.chad.library.a.a.c.d_2
+import com.doris.media.picker.model.MediaPickerParameter
+import com.doris.media.picker.result.contract.MediaPickerContract
+import com.image.edit.mten.R
+import com.image.edit.mten.ViewIds
+import com.image.edit.mten.adapter.CameraFilterAdapter
+import com.image.edit.mten.ads.AdBaseActivity
+import com.image.edit.mten.entity.RefreshMainEvent
+import com.image.edit.mten.util.BitmapUtils
+import com.image.edit.mten.util.PreferenceHelper
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
+import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
+import com.zero.magicshow.core.widget.CameraFocusView
+import com.zero.magicshow.core.widget.MagicCameraView2
+import com.zero.magicshow.widget.CountdownView
+import f.c.a.j_2
+import f.d.a.n.h_2
+import f.d.a.p.f_2
+import callbacks.BitmapListener
+import callbacks.DoneListener
+import camera.control.CameraController
+import sdk.magic.show.core.filter.helper.FilterType
+
+@SuppressLint("all")
+class CameraActivity : AdBaseActivity() {
+    private val spName = "sp_camear"
+    private val sizeKey = "camera_size"
+    private val backKey = "camera_is_back"
+    private val filterKey = "camera_filter"
+
+    private lateinit var spUtils: PreferenceHelper
+    private var cameraView: MagicCameraView2? = null
+    private lateinit var filterAdapter: CameraFilterAdapter
+
+    private var countdown = 0
+
+    private var cameraSize = 0
+
+    override fun getLayoutId() = R.layout.activity_camera
+    private val countdownKey = "camera_count_down"
+
+    override fun initViews() {
+        val topAdContainer = findViewById<FrameLayout>(ViewIds.adTopContainer)
+        val bottomAdContainer = findViewById<FrameLayout>(ViewIds.adBottomContainer)
+        showBannerAds(topAdContainer, bottomAdContainer)
+        initCameraSettings()
+        setupFilterList()
+        bindClickListeners()
+        requestPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+    }
+
+    override fun onPermissionGranted() {
+        super.onPermissionGranted()
+        val cameraContainer = findViewById<FrameLayout>(ViewIds.flCameraContainer)
+        cameraContainer.post {
+            val cameraFrame = findViewById<FrameLayout>(ViewIds.flCamera)
+            cameraFrame.removeAllViews()
+            cameraView = MagicCameraView2(this@CameraActivity)
+            cameraView?.setZOrderOnTop(false)
+            cameraView?.setRatio(findViewById<FrameLayout>(ViewIds.flCamera).height.toFloat() / findViewById<FrameLayout>(ViewIds.flCamera).width)
+            cameraView?.setIsBackCamera(spUtils.getBoolean2(backKey, true))
+            cameraView?.setInitFilterListener(object : DoneListener {
+                override fun onDone() {
+                    val position = spUtils.getInt2(filterKey, -1)
+                    if (position != -1) cameraView?.setFilter(filterAdapter.y(position))
+                }
+            })
+
+            cameraView?.setTakePhotoListener(object : BitmapListener {
+                override fun onBitmap(bm: Bitmap) {
+                    this@CameraActivity.runOnUiThread(Runnable {
+                        findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).isSelected = false
+                        findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).setImageResource(R.mipmap.ic_camera_flash_off)
+                    })
+                    val savePath = BitmapUtils.saveBitmapDefault(this@CameraActivity, bm)
+                    this@CameraActivity.runOnUiThread {
+                        findViewById<QMUIAlphaImageButton>(ViewIds.qibTakePhoto).isClickable = true
+                        if (countdown > 0) {
+                            findViewById<CountdownView>(ViewIds.countdownView).setSecond(countdown.toString())
+                        }
+                        PsActivity.start(this@CameraActivity, savePath)
+                        org.greenrobot.eventbus.c.c().l(RefreshMainEvent())
+                        finish()
+                    }
+
+                }
+            })
+            findViewById<FrameLayout>(ViewIds.flCamera).addView(cameraView)
+        }
+    }
+
+    private fun initCameraSettings() {
+        spUtils = PreferenceHelper(this, spName)
+
+        cameraSize = spUtils.getInt2(sizeKey, cameraSize)
+        when (cameraSize) {
+            2 -> applyRatio(3, 4, R.mipmap.ic_camera_size2)
+            3 -> applyRatio(1, 1, R.mipmap.ic_camera_size3)
+        }
+
+        countdown = spUtils.getInt2(countdownKey, countdown)
+        if (countdown == 3) {
+            findViewById<CountdownView>(ViewIds.countdownView).setSecond(countdown.toString())
+        }
+
+        val cameraFrame = findViewById<FrameLayout>(ViewIds.flCamera)
+        cameraFrame.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                setFilterPanelVisible(false)
+                if (cameraView != null) {
+
+                    val cameraFocusView: CameraFocusView = findViewById(ViewIds.cameraFocusView)
+                    cameraFocusView.showFocus(event.x, event.y)
+                    cameraView?.getCameraEngine2()
+                        ?.focusAt(
+                            findViewById<CameraFocusView>(ViewIds.cameraFocusView).width,
+                            findViewById<CameraFocusView>(ViewIds.cameraFocusView).height,
+                            event.x,
+                            event.y,
+                            object : CameraController.FocusListener {
+                                override fun onComplete() {
+                                    findViewById<CameraFocusView>(ViewIds.cameraFocusView).focusComplete()
+                                }
+                            })
+                }
+            }
+            return@setOnTouchListener false
+        }
+
+
+    }
+
+    private fun bindClickListeners() {
+        findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setOnClickListener { showSizeMenu() }
+
+        findViewById<QMUIAlphaTextView>(ViewIds.countdownButton).setOnClickListener { toggleCountdown() }
+        findViewById<CountdownView>(ViewIds.countdownView).setListener(object :
+            CountdownView.OnFinishListener {
+            override fun onFinish() {
+                cameraView?.getCameraEngine2()?.takePicture()
+            }
+        })
+        findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).setOnClickListener { toggleFlash() }
+        findViewById<QMUIAlphaImageButton>(ViewIds.switchCameraButton).setOnClickListener { switchCamera() }
+        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { handleBackPress() }
+
+
+        val mediaPickerResultLauncher = registerForActivityResult(MediaPickerContract()) { result ->
+            if (result.isPicker) {
+                PsActivity.start(this, result.firstPath)
+                finish()
+            }
+        }
+        findViewById<QMUIAlphaTextView>(ViewIds.galleryButton).setOnClickListener {
+            setFilterPanelVisible(false)
+            val parameter = MediaPickerParameter().statusThemeDark().pageColor(
+                ContextCompat.getColor(
+                    context,
+                    R.color.topBar
+                )
+            )
+            mediaPickerResultLauncher.launch(parameter)
+        }
+        findViewById<QMUIAlphaImageButton>(ViewIds.qibTakePhoto).setOnClickListener { takePhoto() }
+
+        findViewById<QMUIAlphaTextView>(ViewIds.filterToggleButton).setOnClickListener {
+            findViewById<ConstraintLayout>(ViewIds.clFilter).let {
+                setFilterPanelVisible(it.visibility != View.VISIBLE)
+            }
+        }
+        findViewById<QMUIAlphaTextView>(ViewIds.gridToggleButton).setOnClickListener {
+            findViewById<ImageView>(ViewIds.ivWg).isVisible =
+                findViewById<ImageView>(ViewIds.ivWg).isGone
+        }
+    }
+
+    private fun setupFilterList() {
+        val selectedPosition = spUtils.getInt2(filterKey, -1)
+        filterAdapter = CameraFilterAdapter(selectedPosition)
+
+        filterAdapter.S(d_2 { _, _, position ->
+            if (filterAdapter.updateSelected(position)) {
+                cameraView?.setFilter(filterAdapter.y(position))
+                findViewById<QMUIRadiusImageView2>(ViewIds.qiv2FilterOriginalCheck).isVisible = false
+                spUtils.putInt2(filterKey, position)
+            }
+        })
+
+        findViewById<RecyclerView>(ViewIds.recyclerCameraFilter).apply {
+            layoutManager = LinearLayoutManager(this@CameraActivity, LinearLayoutManager.HORIZONTAL, false)
+            (itemAnimator as SimpleItemAnimator).Q(false)
+            adapter = filterAdapter
+        }
+
+        if (selectedPosition != -1) {
+            findViewById<QMUIRadiusImageView2>(ViewIds.qiv2FilterOriginalCheck).isVisible = false
+        }
+
+        findViewById<QMUIRadiusImageView2>(ViewIds.resetFilterButton).setOnClickListener {
+            findViewById<QMUIRadiusImageView2>(ViewIds.qiv2FilterOriginalCheck).isVisible = true
+            filterAdapter.updateSelected(-1)
+            cameraView?.setFilter(FilterType.NONE)
+            spUtils.putInt2(filterKey, -1)
+        }
+    }
+
+    private fun applyRatio(ratioW: Int, ratioH: Int, iconRes: Int) {
+        cameraView?.setRatio(ratioH.toFloat() / ratioW)
+        val layoutParams = findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.h = 0
+        layoutParams.k = 0
+        layoutParams.B = "$ratioW:$ratioH"
+        layoutParams.height = 0
+        findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams = layoutParams
+        findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setImageResource(iconRes)
+    }
+
+    private fun setPortraitRatio() {
+        cameraView?.setRatio(16f / 9)
+        val layoutParams = findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams as ConstraintLayout.LayoutParams
+        layoutParams.h = 0
+        layoutParams.k = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.B = "9:16"
+        layoutParams.height = 0
+        findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams = layoutParams
+        findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setImageResource(R.mipmap.ic_camera_size1)
+    }
+
+    private fun switchCamera() {
+        if (findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).isSelected) {
+            findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).performClick()
+        } else {
+            setFilterPanelVisible(false)
+        }
+        // Store the inverse of the switch result as the facing to restore next time
+        val isBackCamera = cameraView?.switchCamera() ?: false
+        spUtils.putBoolean2(backKey, !isBackCamera)
+    }
+
+    private fun setFilterPanelVisible(visible: Boolean) {
+        if (visible) findViewById<ConstraintLayout>(ViewIds.clFilter).visibility =
+            View.VISIBLE else findViewById<ConstraintLayout>(ViewIds.clFilter).visibility =
+            View.GONE
+    }
+
+    private fun toggleFlash() {
+        setFilterPanelVisible(false)
+
+        findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).isSelected = cameraView?.getCameraEngine2()
+            ?.setFlashEnabled(!findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).isSelected)
+            ?: false
+        if (findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).isSelected) {
+            findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).setImageResource(R.mipmap.ic_camera_flash)
+        } else {
+            findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).setImageResource(R.mipmap.ic_camera_flash_f)
+        }
+    }
+
+    private fun takePhoto() {
+        setFilterPanelVisible(false)
+        findViewById<QMUIAlphaImageButton>(ViewIds.qibTakePhoto).isClickable = false
+        if (countdown > 0) {
+            findViewById<CountdownView>(ViewIds.countdownView).start(countdown)
+        } else {
+            cameraView?.getCameraEngine2()?.takePicture()
+        }
+    }
+
+    private fun toggleCountdown() {
+        setFilterPanelVisible(false)
+        if (countdown == 0) {
+            countdown = 3
+            findViewById<CountdownView>(ViewIds.countdownView).setSecond(countdown.toString())
+        } else {
+            countdown = 0
+            findViewById<CountdownView>(ViewIds.countdownView).setSecond("")
+        }
+        spUtils.putInt2(countdownKey, countdown)
+    }
+
+    private fun showSizeMenu() {
+        setFilterPanelVisible(false)
+        val quickAction = com.qmuiteam.qmui.widget.popup.d_2.c(
+            context,
+            f_2.a(context, 60),
+            f_2.a(context, 70)
+        )
+        quickAction.F(Color.WHITE)
+        quickAction.E(Color.WHITE)
+        quickAction.R(f_2.a(context, 5))
+        quickAction.j(h_2.h(context))
+        quickAction.T(false)
+
+        val item1 = QMUIQuickAction.c()
+        item1.a(R.mipmap.ic_camera_size1)
+        item1.b { action, _, _ ->
+            action.b()
+            if (cameraSize != 0) {
+                cameraSize = 0
+                spUtils.putInt2(sizeKey, cameraSize)
+                setPortraitRatio()
+            }
+        }
+        quickAction.b0(item1)
+
+        val item2 = QMUIQuickAction.c()
+        item2.a(R.mipmap.ic_camera_size2)
+        item2.b { action, _, _ ->
+            action.b()
+            if (cameraSize != 2) {
+                cameraSize = 2
+                spUtils.putInt2(sizeKey, cameraSize)
+                applyRatio(3, 4, R.mipmap.ic_camera_size2)
+            }
+        }
+        quickAction.b0(item2)
+
+        val item3 = QMUIQuickAction.c()
+        item3.a(R.mipmap.ic_camera_size3)
+        item3.b { action, _, _ ->
+            action.b()
+            if (cameraSize != 3) {
+                cameraSize = 3
+                spUtils.putInt2(sizeKey, cameraSize)
+                applyRatio(1, 1, R.mipmap.ic_camera_size3)
+            }
+        }
+        quickAction.b0(item3)
+
+        quickAction.f0(findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton))
+    }
+
+    override fun onReturnFromPermissionSettings() {
+        super.onReturnFromPermissionSettings()
+        if (j_2.d(
+                this,
+                Manifest.permission.CAMERA,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE
+            )
+        ) {
+            onPermissionGranted()
+        }
+    }
+
+    override fun handleBackPress() {
+        if (findViewById<ConstraintLayout>(ViewIds.clFilter).visibility == View.VISIBLE) {
+            setFilterPanelVisible(false)
+        } else {
+            super.handleBackPress()
+        }
+    }
+}

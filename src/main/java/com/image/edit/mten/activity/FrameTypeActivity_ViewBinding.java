@@ -1,0 +1,56 @@
+package com.image.edit.mten.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.image.edit.mten.R;
+import com.image.edit.mten.view.ColorPickerView;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class FrameTypeActivity_ViewBinding implements Unbinder {
+    public FrameTypeActivity_ViewBinding(final FrameTypeActivity target, View source) {
+        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.colorPicker = Utils.c(source, R.id.color_picker, "field 'colorPicker'", ColorPickerView.class);
+        target.colorList = Utils.c(source, R.id.color_list, "field 'colorList'", ColorPickerView.class);
+        target.bannerView2 = Utils.c(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bgv = Utils.c(source, R.id.bgv, "field 'bgv'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'onClick'");
+        target.img1 = Utils.a(view, R.id.img1, "field 'img1'", QMUIRadiusImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickView) {
+                target.onClick(clickView);
+            }
+        });
+        View view2 = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'onClick'");
+        target.img2 = Utils.a(view2, R.id.img2, "field 'img2'", QMUIRadiusImageView.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickView) {
+                target.onClick(clickView);
+            }
+        });
+        View view3 = Utils.findRequiredView(source, R.id.img3, "field 'img3' and method 'onClick'");
+        target.img3 = Utils.a(view3, R.id.img3, "field 'img3'", QMUIRadiusImageView.class);
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickView) {
+                target.onClick(clickView);
+            }
+        });
+        target.clEdit = Utils.c(source, R.id.cl_edit, "field 'clEdit'", ConstraintLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}

@@ -1,0 +1,400 @@
+package com.image.edit.mten.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.doris.media.picker.model.MediaModel;
+import com.doris.media.picker.model.MediaPickerParameter;
+import com.doris.media.picker.result.contract.MediaPickerContract;
+import com.image.edit.mten.App;
+import com.image.edit.mten.R;
+import com.image.edit.mten.ViewIds;
+import com.image.edit.mten.util.BitmapUtils;
+import com.image.edit.mten.util.PermissionUtils;
+import com.image.edit.mten.view.ColorPickerView;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiaopo.flying.puzzle.DegreeSeekBar;
+import com.xiaopo.flying.puzzle.PuzzleLayout;
+import com.xiaopo.flying.puzzle.PuzzleUtils;
+import com.xiaopo.flying.puzzle.SquarePuzzleView;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+public final class JigsawActivity extends BasePictureActivity implements View.OnClickListener
+{
+    private final int backgroundColor = Color.rgb(0, 255, 255);
+
+    private PuzzleLayout mPuzzleLayout;
+
+    private ActivityResultLauncher<MediaPickerParameter> mPickerImg;
+
+    @Override
+    protected int getLayoutId()
+    {
+        return R.layout.activity_jigsaw;
+    }
+
+    @Override
+    protected void initViews()
+    {
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).setTitle("拼图");
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findViewCached(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(v -> {
+            checkAndShowFullScreenAd();
+        });
+        int type = this.getIntent().getIntExtra("Type", -1);
+        int size = this.getIntent().getIntExtra("PieceSize", -1);
+        int themeId = this.getIntent().getIntExtra("ThemeId", -1);
+        final ArrayList<MediaModel> pictures = this.getIntent().getParcelableArrayListExtra("MediaModel");
+        if (pictures != null && !pictures.isEmpty() && type != -1 && size != -1 && themeId != -1)
+        {
+            this.showBannerAds((FrameLayout) this.findViewCached(ViewIds.banner_container), (FrameLayout) this.findViewCached(ViewIds.banner_layout));
+            // Replaces the selected piece with the picked image
+            this.mPickerImg = this.registerForActivityResult(new MediaPickerContract(), result -> {
+                if (result.isPicker())
+                {
+                    Glide.with(this).asBitmap().load(result.getFirstPath()).into(new CustomTarget<Bitmap>()
+                    {
+                        @Override
+                        public void onLoadCleared(Drawable placeholder)
+                        {
+                        }
+
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
+                        {
+                            ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).replace(resource, "");
+                        }
+                    });
+                }
+            });
+            this.mPuzzleLayout = PuzzleUtils.getPuzzleLayout(type, size, themeId);
+            ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).setPuzzleLayout(this.mPuzzleLayout);
+            ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).post(() -> {
+                loadPictures(pictures);
+            });
+            ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getLineSize());
+            ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 30);
+            ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setScrollingListener(new DegreeSeekBar.ScrollingListener()
+            {
+                @Override
+                public void onScrollStart()
+                {
+
+                }
+
+                // The seek bar drives either the line size or the piece radian, depending on the selected tab
+                @Override
+                public void onScroll(int degrees)
+                {
+                    if (degrees < 0)
+                    {
+                        degrees = 0;
+                    }
+                    if (((QMUIAlphaTextView) findViewCached(ViewIds.qtv_puzzle5)).isSelected())
+                    {
+                        boolean needDraw = degrees > 0;
+                        ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setNeedDrawLine(needDraw);
+                        ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setNeedDrawOuterLine(needDraw);
+                        ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setLineSize(degrees);
+                    }
+                    if (((QMUIAlphaTextView) findViewCached(ViewIds.qtv_puzzle6)).isSelected())
+                    {
+                        ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setPieceRadian(degrees);
+                    }
+                }
+
+                @Override
+                public void onScrollEnd()
+                {
+
+                }
+            });
+            this.registerSaveLauncher();
+            this.initListeners();
+        }
+        else
+        {
+            this.finish();
+        }
+    }
+
+    private void initListeners()
+    {
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_replace)).setOnClickListener(this);
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_rotate)).setOnClickListener(this);
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_mirror)).setOnClickListener(this);
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_flip)).setOnClickListener(this);
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setOnClickListener(this);
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setOnClickListener(this);
+        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setOnClickListener(this);
+        ((ColorPickerView) this.findViewCached(ViewIds.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener()
+        {
+            @Override
+            public void onColorChanged(ColorPickerView picker, int color)
+            {
+                ((ColorPickerView) findViewCached(ViewIds.color_list)).setColors(Color.BLACK, color, Color.WHITE);
+                ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setBackgroundColor(((ColorPickerView) findViewCached(ViewIds.color_list)).getColor());
+            }
+
+            @Override
+            public void onStartTrackingTouch(ColorPickerView picker)
+            {
+            }
+
+            @Override
+            public void onStopTrackingTouch(ColorPickerView picker)
+            {
+            }
+        });
+
+        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).setBackgroundColor(backgroundColor);
+        ((ColorPickerView) this.findViewCached(ViewIds.color_list)).setColors(Color.BLACK, backgroundColor, Color.WHITE);
+        ((ColorPickerView) this.findViewCached(ViewIds.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener()
+        {
+            @Override
+            public void onColorChanged(ColorPickerView picker, int color)
+            {
+                ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setBackgroundColor(color);
+            }
+
+            @Override
+            public void onStartTrackingTouch(ColorPickerView picker)
+            {
+            }
+
+            @Override
+            public void onStopTrackingTouch(ColorPickerView picker)
+            {
+            }
+        });
+    }
+
+    private void loadPictures(final ArrayList<MediaModel> pictureList)
+    {
+        this.showLoadingDialog("正在加载图片...");
+        final ArrayList<Bitmap> bitmapList = new ArrayList<>();
+        for (final MediaModel picture : pictureList)
+        {
+            Glide.with(this).asBitmap().load(picture.getPath()).into(new CustomTarget<Bitmap>()
+            {
+                @Override
+                public void onLoadCleared(Drawable placeholder)
+                {
+                }
+
+                @Override
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
+                {
+                    bitmapList.add(resource);
+                    if (bitmapList.size() == mPuzzleLayout.getAreaCount())
+                    {
+                        dismissLoadingDialog();
+                        ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).addPieces(bitmapList);
+                    }
+                }
+
+                // A picture that fails to load is replaced by the error placeholder
+                @Override
+                public void onLoadFailed(Drawable errorDrawable)
+                {
+                    super.onLoadFailed(errorDrawable);
+                    bitmapList.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_picture_error));
+                    if (bitmapList.size() == mPuzzleLayout.getAreaCount())
+                    {
+                        dismissLoadingDialog();
+                        ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).addPieces(bitmapList);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_replace))
+        {
+            if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
+            {
+                this.mPickerImg.launch(new MediaPickerParameter());
+            }
+            else
+            {
+                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要替换的图片");
+            }
+        }
+        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_rotate))
+        {
+            if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
+            {
+                ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).rotate(90);
+            }
+            else
+            {
+                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要旋转的图片");
+            }
+        }
+        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_mirror))
+        {
+            if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
+            {
+                ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).flipHorizontally();
+            }
+            else
+            {
+                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要镜像的图片");
+            }
+        }
+        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_flip))
+        {
+            if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
+            {
+                ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).flipVertically();
+            }
+            else
+            {
+                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要翻转的图片");
+            }
+        }
+        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5))
+        {
+            ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
+            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected())
+            {
+                ((ConstraintLayout) this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
+            }
+            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).isSelected() && ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE)
+            {
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
+            }
+            else
+            {
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getLineSize());
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 30);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(true);
+            }
+        }
+        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6))
+        {
+            ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
+            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected())
+            {
+                ((ConstraintLayout) this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
+            }
+            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).isSelected() && ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE)
+            {
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
+            }
+            else
+            {
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees((int) (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getPieceRadian()));
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 100);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(true);
+            }
+        }
+        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7))
+        {
+            if (((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE)
+            {
+                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.GONE);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
+                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
+            }
+            ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(!((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
+            ((ConstraintLayout) this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void savePuzzle()
+    {
+        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).clearHandling();
+        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).invalidate();
+        // Render the puzzle view into a bitmap, then save it off the main thread
+        final Bitmap puzzleBitmap = Bitmap.createBitmap(((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getWidth(), ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(puzzleBitmap);
+        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).draw(canvas);
+        this.showNonCancelableLoading();
+        new Thread(() -> {
+            final String picture = BitmapUtils.saveBitmapToDir(this.context, puzzleBitmap, App.getContext().getSavePath());
+            runOnUiThread(() -> {
+                this.dismissLoadingDialog();
+                this.getSaveLauncher().launch(PsSaveActivity.companion.createIntent(this.context, picture));
+            });
+        }).start();
+    }
+
+    @Override
+    protected void onAdFlowFinished()
+    {
+        super.onAdFlowFinished();
+        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).post(() -> {
+            PermissionUtils.requestPermissions(this, () -> savePuzzle(), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        });
+    }
+
+    public static final Launcher launcher = new Launcher();
+
+    public static final class Launcher
+    {
+        private Launcher()
+        {
+        }
+
+        public final void start(Context context, int type, int size, int themeId, final ArrayList<MediaModel> model)
+        {
+            if (context != null)
+            {
+                Pair[] pairs = new Pair[4];
+                pairs[0] = TuplesKt.to("Type", type);
+                pairs[1] = TuplesKt.to("PieceSize", size);
+                pairs[2] = TuplesKt.to("ThemeId", themeId);
+                pairs[3] = TuplesKt.to("MediaModel", model);
+                AnkoInternals.internalStartActivity(context, JigsawActivity.class, pairs);
+            }
+        }
+    }
+
+    private HashMap viewCache;
+
+    public View findViewCached(int viewId)
+    {
+        if (viewCache == null)
+        {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(viewId);
+        if (view == null)
+        {
+            view = findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,211 @@
+package com.image.edit.mten.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.image.edit.mten.App;
+import com.image.edit.mten.R;
+import com.image.edit.mten.ViewIds;
+import com.image.edit.mten.entity.RefreshMainEvent;
+import com.image.edit.mten.util.BitmapUtils;
+import com.image.edit.mten.util.FileUtils;
+import com.image.edit.mten.util.ImageUtils;
+import com.image.edit.mten.util.StickerProvider;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.internals.AnkoInternals;
+
+import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class PsSaveActivity extends BasePictureActivity {
+
+    private String savePath;
+    private View clickedView;
+    private HashMap cachedViews;
+
+    // static accessors used by the inner classes
+    public static final View getClickedView(final PsSaveActivity activity) {
+        return activity.clickedView;
+    }
+
+    public static final Context getHostContext(final PsSaveActivity activity) {
+        return activity.context;
+    }
+
+    public static final String getSavePath(final PsSaveActivity activity) {
+        return activity.savePath;
+    }
+
+    public static final void hideLoading(final PsSaveActivity activity) {
+        activity.dismissLoadingDialog();
+    }
+
+    public static final void ensureSaved(final PsSaveActivity activity) {
+        activity.saveImage();
+    }
+
+    public static final void setClickedView(final PsSaveActivity activity, final View view) {
+        activity.clickedView = view;
+    }
+
+    public static final void setSavePath(final PsSaveActivity activity, final String path) {
+        activity.savePath = path;
+    }
+
+    /**
+     * 保存图片
+     */
+    private final void saveImage() {
+        this.showNonCancelableLoading();
+        final class SaveTask extends Lambda implements Function0<Unit> {
+            SaveTask() {
+                super(0);
+            }
+
+            public final void execute() {
+                PsSaveActivity activity = PsSaveActivity.this;
+                App app = App.getContext();
+                String path = app.getSaveDir() + '/' + BitmapUtils.generateImageName();
+                PsSaveActivity.setSavePath(activity, path);
+                //文件拷贝
+                FileUtils.copyFile(getPicturePath(), getSavePath(PsSaveActivity.this));
+                f.a.a.a.h.a.h(getHostContext(PsSaveActivity.this), getSavePath(PsSaveActivity.this));
+                PsSaveActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        PsSaveActivity.hideLoading(PsSaveActivity.this);
+                        EventBus.getDefault().l(new RefreshMainEvent());
+                        if (Intrinsics.areEqual(PsSaveActivity.getClickedView(PsSaveActivity.this), ((QMUIAlphaTextView) PsSaveActivity.this.findCachedView(ViewIds.saveButton)))) {
+                            Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", 0);
+                            toast.show();
+                            PsSaveActivity.this.setResult(-1);
+                            PsSaveActivity.this.finish();
+                        } else {
+                            ImageUtils.showSavedImage(PsSaveActivity.getHostContext(PsSaveActivity.this), PsSaveActivity.getSavePath(PsSaveActivity.this));
+                        }
+
+                        PsSaveActivity.setClickedView(PsSaveActivity.this, null);
+                    }
+                });
+            }
+
+            @Override
+            public Unit invoke() {
+                this.execute();
+                return Unit.INSTANCE;
+            }
+        }
+        ThreadsKt.thread(true, false, null, null, -1, new SaveTask());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_ps_save;
+    }
+
+    @Override
+    protected void initViews() {
+        if (this.loadPictureExtra()) {
+            return;
+        }
+
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).v("保存");
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).l().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).t(R.mipmap.ic_save_home, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                setResult(-1);
+                finish();
+            }
+        });
+        ((RequestBuilder) Glide.with(this.context).load(this.getPicturePath()).O(StickerProvider.selectedId)).into((ImageView) this.findCachedView(ViewIds.imageView));
+        ((QMUIAlphaTextView) this.findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                setClickedView(PsSaveActivity.this, it);
+                String path = getSavePath(PsSaveActivity.this);
+                if (path == null || path.length() == 0) {
+                    ensureSaved(PsSaveActivity.this);
+                } else {
+                    setResult(-1);
+                    finish();
+                }
+
+            }
+        });
+        ((QMUIAlphaTextView) this.findCachedView(ViewIds.showButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                setClickedView(PsSaveActivity.this, it);
+                String path = getSavePath(PsSaveActivity.this);
+                if (path == null || path.length() == 0) {
+                    ensureSaved(PsSaveActivity.this);
+                } else {
+                    ImageUtils.showSavedImage(PsSaveActivity.getHostContext(PsSaveActivity.this), PsSaveActivity.getSavePath(PsSaveActivity.this));
+                }
+
+            }
+        });
+        this.showBannerAds((FrameLayout) this.findCachedView(ViewIds.bannerView), (FrameLayout) this.findCachedView(ViewIds.bannerView2));
+    }
+
+    public View findCachedView(int id) {
+        if (this.cachedViews == null) {
+            this.cachedViews = new HashMap();
+        }
+
+        View view = (View) this.cachedViews.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.cachedViews.put(id, view);
+        }
+        return view;
+    }
+
+    public static final PsSaveActivity.Companion COMPANION = new PsSaveActivity.Companion(null);
+
+    public static final class Companion {
+
+        public final void start(Context context, String picture) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, PsSaveActivity.class, new Pair[]{TuplesKt.to("Picture", picture)});
+            }
+
+        }
+
+        public final Intent createIntent(Context context, String picture) {
+            Intent intent = new Intent(context, PsSaveActivity.class);
+            intent.putExtra("Picture", picture);
+            return intent;
+        }
+
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+    }
+}

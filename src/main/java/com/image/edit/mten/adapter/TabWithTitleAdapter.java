@@ -1,0 +1,22 @@
+package com.image.edit.mten.adapter;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.image.edit.mten.R;
+import com.image.edit.mten.entity.TabModel;
+
+import java.util.List;
+
+public class TabWithTitleAdapter extends com.chad.library.a.a.a<TabModel, BaseViewHolder> {
+
+    public TabWithTitleAdapter(List<TabModel> data) {
+        super(R.layout.item_tab, data);
+    }
+
+    @Override
+    protected void i(BaseViewHolder helper, TabModel item) {
+
+        helper.setImageResource(R.id.img, item.img);
+        helper.setText(R.id.title, item.title);
+        helper.setText(R.id.title2, item.title2);
+    }
+}

@@ -1,0 +1,7 @@
+package com.image.edit.mten.ads;
+
+/**
+ * 广告弹窗关闭事件
+ * */
+public class AdDialogCloseEvent{
+}

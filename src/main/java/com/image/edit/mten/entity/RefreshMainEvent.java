@@ -1,0 +1,8 @@
+package com.image.edit.mten.entity;
+
+/**
+ * 刷新MainActivity 相关事件
+ */
+
+public final class RefreshMainEvent {
+}

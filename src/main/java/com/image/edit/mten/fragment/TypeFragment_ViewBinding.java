@@ -1,0 +1,16 @@
+package com.image.edit.mten.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.image.edit.mten.R;
+
+public class TypeFragment_ViewBinding implements Unbinder {
+    public TypeFragment_ViewBinding(TypeFragment TypeFragment, View view) {
+        TypeFragment.list1 = Utils.c(view, R.id.list1, "field 'list1'", RecyclerView.class);
+    }
+}

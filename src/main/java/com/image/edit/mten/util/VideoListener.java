@@ -1,0 +1,7 @@
+package com.image.edit.mten.util;
+
+import com.image.edit.mten.entity.VideoModel;
+
+public interface VideoListener {
+    void onVideoSelected(VideoModel video);
+}
