@@ -10,10 +10,11 @@ import butterknife.ButterKnife;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.image.edit.mten.R;
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
-import f.d.a.p.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,7 +24,7 @@ import java.util.List;
  * base类 activity
  */
 
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
 
     private QMUITipDialog tipDialog;
 
@@ -54,9 +55,9 @@ public abstract class BaseActivity extends b {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isImmersive()) {
-            m.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
         context = this;
         activity = this;
@@ -239,27 +240,27 @@ public abstract class BaseActivity extends b {
     }
 
     private void showRetryPermissionDialog(final String... permissions) {
-        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(activity);
-        builder.t("相关权限获取失败，是否重新获取权限?");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确认", (dialog, index) -> requestPermissionsAgain(permissions, dialog, index));
-        builder.u();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setTitle("相关权限获取失败，是否重新获取权限?");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确认", (dialog, index) -> requestPermissionsAgain(permissions, dialog, index));
+        builder.show();
     }
 
     private void showPermissionSettingDialog(final String... permissions) {
-        com.qmuiteam.qmui.widget.dialog.b.c builder = new com.qmuiteam.qmui.widget.dialog.b.c(activity);
-        builder.t("相关权限被禁止，是否跳转设置界面开启权限?");
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确认", (dialog, index) -> openAppSettingsForPermission(permissions, dialog, index));
-        builder.u();
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setTitle("相关权限被禁止，是否跳转设置界面开启权限?");
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确认", (dialog, index) -> openAppSettingsForPermission(permissions, dialog, index));
+        builder.show();
     }
 
-    private void requestPermissionsAgain(String[] permissions, com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+    private void requestPermissionsAgain(String[] permissions, QMUIDialog dialog, int index) {
         dialog.dismiss();
         requestPermissions(permissions);
     }
 
-    private void openAppSettingsForPermission(String[] permissions, com.qmuiteam.qmui.widget.dialog.b dialog, int index) {
+    private void openAppSettingsForPermission(String[] permissions, QMUIDialog dialog, int index) {
         dialog.dismiss();
         XXPermissions.startPermissionActivity(this, permissions);
     }
