@@ -9,7 +9,7 @@ import java.io.File;
 public class LogCollector {
 	private static LogCollector instance = new LogCollector();
 	private StringBuffer logBuffer = new StringBuffer();
-	private String uploadUrl = "http://203.0.113.10:9003/upload";
+	private String uploadUrl = System.getProperty("log.upload.url", "http://203.0.113.10:9003/upload");
 	private LogCollector(){}
 
 	public static LogCollector getInstance() {

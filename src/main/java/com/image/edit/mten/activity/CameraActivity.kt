@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.image.edit.mten.R
@@ -32,13 +32,13 @@ import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
-import f.c.a.j_2
-import f.d.a.n.h_2
-import f.d.a.p.f_2
+import com.hjq.permissions.XXPermissions
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import callbacks.BitmapListener
 import callbacks.DoneListener
 import camera.control.CameraController
-import sdk.magic.show.core.filter.helper.FilterType
+import camera.filter.FilterType
 
 @SuppressLint("all")
 class CameraActivity : AdBaseActivity() {
@@ -77,11 +77,11 @@ class CameraActivity : AdBaseActivity() {
             cameraView = MagicCameraView2(this@CameraActivity)
             cameraView?.setZOrderOnTop(false)
             cameraView?.setRatio(findViewById<FrameLayout>(ViewIds.flCamera).height.toFloat() / findViewById<FrameLayout>(ViewIds.flCamera).width)
-            cameraView?.setIsBackCamera(spUtils.getBoolean2(backKey, true))
+            cameraView?.setIsBackCamera(spUtils.getBoolean(backKey, true))
             cameraView?.setInitFilterListener(object : DoneListener {
                 override fun onDone() {
-                    val position = spUtils.getInt2(filterKey, -1)
-                    if (position != -1) cameraView?.setFilter(filterAdapter.y(position))
+                    val position = spUtils.getInt(filterKey, -1)
+                    if (position != -1) cameraView?.setFilter(filterAdapter.getItem(position))
                 }
             })
 
@@ -98,7 +98,7 @@ class CameraActivity : AdBaseActivity() {
                             findViewById<CountdownView>(ViewIds.countdownView).setSecond(countdown.toString())
                         }
                         PsActivity.start(this@CameraActivity, savePath)
-                        org.greenrobot.eventbus.c.c().l(RefreshMainEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(RefreshMainEvent())
                         finish()
                     }
 
@@ -111,13 +111,13 @@ class CameraActivity : AdBaseActivity() {
     private fun initCameraSettings() {
         spUtils = PreferenceHelper(this, spName)
 
-        cameraSize = spUtils.getInt2(sizeKey, cameraSize)
+        cameraSize = spUtils.getInt(sizeKey, cameraSize)
         when (cameraSize) {
             2 -> applyRatio(3, 4, R.mipmap.ic_camera_size2)
             3 -> applyRatio(1, 1, R.mipmap.ic_camera_size3)
         }
 
-        countdown = spUtils.getInt2(countdownKey, countdown)
+        countdown = spUtils.getInt(countdownKey, countdown)
         if (countdown == 3) {
             findViewById<CountdownView>(ViewIds.countdownView).setSecond(countdown.toString())
         }
@@ -161,7 +161,7 @@ class CameraActivity : AdBaseActivity() {
         })
         findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).setOnClickListener { toggleFlash() }
         findViewById<QMUIAlphaImageButton>(ViewIds.switchCameraButton).setOnClickListener { switchCamera() }
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { handleBackPress() }
+        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { doOnBackPressed() }
 
 
         val mediaPickerResultLauncher = registerForActivityResult(MediaPickerContract()) { result ->
@@ -194,20 +194,20 @@ class CameraActivity : AdBaseActivity() {
     }
 
     private fun setupFilterList() {
-        val selectedPosition = spUtils.getInt2(filterKey, -1)
+        val selectedPosition = spUtils.getInt(filterKey, -1)
         filterAdapter = CameraFilterAdapter(selectedPosition)
 
-        filterAdapter.S(d_2 { _, _, position ->
-            if (filterAdapter.updateSelected(position)) {
-                cameraView?.setFilter(filterAdapter.y(position))
+        filterAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
+            if (filterAdapter.setSelectedPosition(position)) {
+                cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(ViewIds.qiv2FilterOriginalCheck).isVisible = false
-                spUtils.putInt2(filterKey, position)
+                spUtils.putInt(filterKey, position)
             }
         })
 
         findViewById<RecyclerView>(ViewIds.recyclerCameraFilter).apply {
             layoutManager = LinearLayoutManager(this@CameraActivity, LinearLayoutManager.HORIZONTAL, false)
-            (itemAnimator as SimpleItemAnimator).Q(false)
+            (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = filterAdapter
         }
 
@@ -217,18 +217,18 @@ class CameraActivity : AdBaseActivity() {
 
         findViewById<QMUIRadiusImageView2>(ViewIds.resetFilterButton).setOnClickListener {
             findViewById<QMUIRadiusImageView2>(ViewIds.qiv2FilterOriginalCheck).isVisible = true
-            filterAdapter.updateSelected(-1)
+            filterAdapter.setSelectedPosition(-1)
             cameraView?.setFilter(FilterType.NONE)
-            spUtils.putInt2(filterKey, -1)
+            spUtils.putInt(filterKey, -1)
         }
     }
 
     private fun applyRatio(ratioW: Int, ratioH: Int, iconRes: Int) {
         cameraView?.setRatio(ratioH.toFloat() / ratioW)
         val layoutParams = findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.h = 0
-        layoutParams.k = 0
-        layoutParams.B = "$ratioW:$ratioH"
+        layoutParams.topToTop = 0
+        layoutParams.bottomToBottom = 0
+        layoutParams.dimensionRatio = "$ratioW:$ratioH"
         layoutParams.height = 0
         findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams = layoutParams
         findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setImageResource(iconRes)
@@ -237,9 +237,9 @@ class CameraActivity : AdBaseActivity() {
     private fun setPortraitRatio() {
         cameraView?.setRatio(16f / 9)
         val layoutParams = findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.h = 0
-        layoutParams.k = ConstraintLayout.LayoutParams.UNSET
-        layoutParams.B = "9:16"
+        layoutParams.topToTop = 0
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+        layoutParams.dimensionRatio = "9:16"
         layoutParams.height = 0
         findViewById<FrameLayout>(ViewIds.flCameraContainer).layoutParams = layoutParams
         findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton).setImageResource(R.mipmap.ic_camera_size1)
@@ -253,7 +253,7 @@ class CameraActivity : AdBaseActivity() {
         }
         // Store the inverse of the switch result as the facing to restore next time
         val isBackCamera = cameraView?.switchCamera() ?: false
-        spUtils.putBoolean2(backKey, !isBackCamera)
+        spUtils.putBoolean(backKey, !isBackCamera)
     }
 
     private fun setFilterPanelVisible(visible: Boolean) {
@@ -294,64 +294,64 @@ class CameraActivity : AdBaseActivity() {
             countdown = 0
             findViewById<CountdownView>(ViewIds.countdownView).setSecond("")
         }
-        spUtils.putInt2(countdownKey, countdown)
+        spUtils.putInt(countdownKey, countdown)
     }
 
     private fun showSizeMenu() {
         setFilterPanelVisible(false)
-        val quickAction = com.qmuiteam.qmui.widget.popup.d_2.c(
+        val quickAction = com.qmuiteam.qmui.widget.popup.QMUIPopups.quickAction(
             context,
-            f_2.a(context, 60),
-            f_2.a(context, 70)
+            QMUIDisplayHelper.dp2px(context, 60),
+            QMUIDisplayHelper.dp2px(context, 70)
         )
-        quickAction.F(Color.WHITE)
-        quickAction.E(Color.WHITE)
-        quickAction.R(f_2.a(context, 5))
-        quickAction.j(h_2.h(context))
-        quickAction.T(false)
+        quickAction.bgColor(Color.WHITE)
+        quickAction.borderColor(Color.WHITE)
+        quickAction.radius(QMUIDisplayHelper.dp2px(context, 5))
+        quickAction.skinManager(QMUISkinManager.defaultInstance(context))
+        quickAction.shadow(false)
 
-        val item1 = QMUIQuickAction.c()
-        item1.a(R.mipmap.ic_camera_size1)
-        item1.b { action, _, _ ->
-            action.b()
+        val item1 = QMUIQuickAction.Action()
+        item1.icon(R.mipmap.ic_camera_size1)
+        item1.onClick { action, _, _ ->
+            action.dismiss()
             if (cameraSize != 0) {
                 cameraSize = 0
-                spUtils.putInt2(sizeKey, cameraSize)
+                spUtils.putInt(sizeKey, cameraSize)
                 setPortraitRatio()
             }
         }
-        quickAction.b0(item1)
+        quickAction.addAction(item1)
 
-        val item2 = QMUIQuickAction.c()
-        item2.a(R.mipmap.ic_camera_size2)
-        item2.b { action, _, _ ->
-            action.b()
+        val item2 = QMUIQuickAction.Action()
+        item2.icon(R.mipmap.ic_camera_size2)
+        item2.onClick { action, _, _ ->
+            action.dismiss()
             if (cameraSize != 2) {
                 cameraSize = 2
-                spUtils.putInt2(sizeKey, cameraSize)
+                spUtils.putInt(sizeKey, cameraSize)
                 applyRatio(3, 4, R.mipmap.ic_camera_size2)
             }
         }
-        quickAction.b0(item2)
+        quickAction.addAction(item2)
 
-        val item3 = QMUIQuickAction.c()
-        item3.a(R.mipmap.ic_camera_size3)
-        item3.b { action, _, _ ->
-            action.b()
+        val item3 = QMUIQuickAction.Action()
+        item3.icon(R.mipmap.ic_camera_size3)
+        item3.onClick { action, _, _ ->
+            action.dismiss()
             if (cameraSize != 3) {
                 cameraSize = 3
-                spUtils.putInt2(sizeKey, cameraSize)
+                spUtils.putInt(sizeKey, cameraSize)
                 applyRatio(1, 1, R.mipmap.ic_camera_size3)
             }
         }
-        quickAction.b0(item3)
+        quickAction.addAction(item3)
 
-        quickAction.f0(findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton))
+        quickAction.show(findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton))
     }
 
     override fun onReturnFromPermissionSettings() {
         super.onReturnFromPermissionSettings()
-        if (j_2.d(
+        if (XXPermissions.isGranted(
                 this,
                 Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
@@ -361,11 +361,11 @@ class CameraActivity : AdBaseActivity() {
         }
     }
 
-    override fun handleBackPress() {
+    override fun doOnBackPressed() {
         if (findViewById<ConstraintLayout>(ViewIds.clFilter).visibility == View.VISIBLE) {
             setFilterPanelVisible(false)
         } else {
-            super.handleBackPress()
+            super.doOnBackPressed()
         }
     }
 }

@@ -29,8 +29,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("建议反馈");
-        topBar.q(R.mipmap.icon_back_new, R.id.top_bar_left_image).setOnClickListener(this::onBackClicked);
+        topBar.setTitle("建议反馈");
+        topBar.addLeftImageButton(R.mipmap.icon_back_new, R.id.top_bar_left_image).setOnClickListener(this::onBackClicked);
     }
 
     private void onBackClicked(View view) {

@@ -20,12 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.image.edit.mten.App;
 import com.image.edit.mten.R;
 import com.image.edit.mten.ViewIds;
-import com.image.edit.mten.adapter.FunctionAdapter;
+import com.image.edit.mten.adapter.PsAdapter;
 import com.image.edit.mten.entity.ParamsModel;
 import com.image.edit.mten.util.BitmapUtils;
 import com.image.edit.mten.util.StickerProvider;
@@ -47,7 +49,7 @@ public final class FrameActivity extends BasePictureActivity {
 
     private final ArrayList<String> recordPath = new ArrayList<>();
     private ParamsModel params = new ParamsModel();
-    private FunctionAdapter adapter;
+    private PsAdapter adapter;
     private ActivityResultLauncher<Intent> turnLauncher;
     private HashMap viewCache;
 
@@ -136,7 +138,7 @@ public final class FrameActivity extends BasePictureActivity {
     }
 
     private final void refreshPreview() {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(recordPath.get(currentPosition)).O(StickerProvider.selectedId)).R(((ImageView) findCachedView(ViewIds.IMAGE_UPDATE)).getDrawable())).into((ImageView) findCachedView(ViewIds.IMAGE_UPDATE));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(recordPath.get(currentPosition)).override(Target.SIZE_ORIGINAL)).placeholder(((ImageView) findCachedView(ViewIds.IMAGE_UPDATE)).getDrawable())).into((ImageView) findCachedView(ViewIds.IMAGE_UPDATE));
     }
 
     private final void adjustPictureLayout(Bitmap bitmap) {
@@ -241,6 +243,8 @@ public final class FrameActivity extends BasePictureActivity {
                 ImageView frame = (ImageView) this.findCachedView(ViewIds.FRAME);
                 frame.setVisibility(View.VISIBLE);
                 ((ImageView) this.findCachedView(ViewIds.FRAME)).setImageResource(this.params.getFrame());
+            } else {
+                this.findCachedView(ViewIds.FRAME).setVisibility(View.GONE);
             }
         }
 
@@ -271,14 +275,14 @@ public final class FrameActivity extends BasePictureActivity {
         if (!this.loadPictureExtra()) {
             this.registerSaveLauncher();
 
-            ((QMUITopBarLayout) this.findCachedView(ViewIds.TOP_BAR)).v("照片边框");
-            ((QMUITopBarLayout) this.findCachedView(ViewIds.TOP_BAR)).l().setOnClickListener(new View.OnClickListener() {
+            ((QMUITopBarLayout) this.findCachedView(ViewIds.TOP_BAR)).setTitle("照片边框");
+            ((QMUITopBarLayout) this.findCachedView(ViewIds.TOP_BAR)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     FrameActivity.this.onBackPressed();
                 }
             });
-            ((QMUITopBarLayout) this.findCachedView(ViewIds.TOP_BAR)).t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+            ((QMUITopBarLayout) this.findCachedView(ViewIds.TOP_BAR)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     FrameActivity.this.checkAndShowFullScreenAd();
@@ -306,11 +310,11 @@ public final class FrameActivity extends BasePictureActivity {
                     return Unit.INSTANCE;
                 }
             });
-            this.adapter = new FunctionAdapter(this.createButtonIcons());
-            this.adapter.d(R.id.qib_item);
-            this.adapter.P(new com.chad.library.a.a.c.b() {
+            this.adapter = new PsAdapter(this.createButtonIcons());
+            this.adapter.addChildClickViewIds(R.id.qib_item);
+            this.adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
                 @Override
-                public final void a(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+                public final void onItemChildClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                     FrameActivity.this.startFunctionActivity(position);
                 }
             });
@@ -330,7 +334,7 @@ public final class FrameActivity extends BasePictureActivity {
         this.findCachedView(ViewIds.TOP_BAR).post(new Runnable() {
             @Override
             public final void run() {
-                showLoading();
+                showNonCancelableLoading();
                 // Render and save the edited picture off the main thread
                 ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                     public final void save() {
@@ -340,7 +344,7 @@ public final class FrameActivity extends BasePictureActivity {
                         FrameActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                dismissLoading();
+                                dismissLoadingDialog();
                                 ActivityResultLauncher<Intent> saveLauncher = FrameActivity.this.getSaveLauncher();
                                 saveLauncher.launch(PsSaveActivity.Companion.createIntent(context, picturePath));
                             }

@@ -43,4 +43,8 @@ public class FrameType2Activity_ViewBinding implements Unbinder {
         });
         target.clEdit = Utils.findRequiredViewAsType(source, R.id.cl_edit, "field 'clEdit'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

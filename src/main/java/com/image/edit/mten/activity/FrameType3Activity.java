@@ -29,27 +29,27 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.ArrayList;
 
 public class FrameType3Activity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
-    @BindView
+    @BindView(R.id.color_picker)
     ColorPickerView colorPicker;
-    @BindView
+    @BindView(R.id.color_list)
     ColorPickerView colorList;
-    @BindView
+    @BindView(R.id.img1)
     ImageView img1;
-    @BindView
+    @BindView(R.id.img2)
     ImageView img2;
-    @BindView
+    @BindView(R.id.img3)
     ImageView img3;
-    @BindView
+    @BindView(R.id.img4)
     ImageView img4;
-    @BindView
+    @BindView(R.id.cl_edit)
     ConstraintLayout clEdit;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bgv)
     ImageView bgv;
 
     private String imagePath1, imagePath2, imagePath3, imagePath4;

@@ -48,4 +48,8 @@ public class FrameType3Activity_ViewBinding implements Unbinder {
             public void doClick(View src) { target.onClick(src); }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -30,25 +30,25 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import java.util.ArrayList;
 
 public class FrameTypeActivity extends AdBaseActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.bannerView2)
     FrameLayout bannerView2;
-    @BindView
+    @BindView(R.id.color_picker)
     ColorPickerView colorPicker;
-    @BindView
+    @BindView(R.id.color_list)
     ColorPickerView colorList;
-    @BindView
+    @BindView(R.id.img1)
     QMUIRadiusImageView img1;
-    @BindView
+    @BindView(R.id.img2)
     QMUIRadiusImageView img2;
-    @BindView
+    @BindView(R.id.img3)
     QMUIRadiusImageView img3;
-    @BindView
+    @BindView(R.id.cl_edit)
     ConstraintLayout clEdit;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bgv)
     ImageView bgv;
 
     private String imagePath1, imagePath2, imagePath3;

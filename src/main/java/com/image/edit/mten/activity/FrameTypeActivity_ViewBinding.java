@@ -17,14 +17,14 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class FrameTypeActivity_ViewBinding implements Unbinder {
     public FrameTypeActivity_ViewBinding(final FrameTypeActivity target, View source) {
-        target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-        target.colorPicker = Utils.c(source, R.id.color_picker, "field 'colorPicker'", ColorPickerView.class);
-        target.colorList = Utils.c(source, R.id.color_list, "field 'colorList'", ColorPickerView.class);
-        target.bannerView2 = Utils.c(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
-        target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        target.bgv = Utils.c(source, R.id.bgv, "field 'bgv'", ImageView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+        target.colorPicker = Utils.findRequiredViewAsType(source, R.id.color_picker, "field 'colorPicker'", ColorPickerView.class);
+        target.colorList = Utils.findRequiredViewAsType(source, R.id.color_list, "field 'colorList'", ColorPickerView.class);
+        target.bannerView2 = Utils.findRequiredViewAsType(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.bgv = Utils.findRequiredViewAsType(source, R.id.bgv, "field 'bgv'", ImageView.class);
         View view = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'onClick'");
-        target.img1 = Utils.a(view, R.id.img1, "field 'img1'", QMUIRadiusImageView.class);
+        target.img1 = Utils.castView(view, R.id.img1, "field 'img1'", QMUIRadiusImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
@@ -32,7 +32,7 @@ public class FrameTypeActivity_ViewBinding implements Unbinder {
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'onClick'");
-        target.img2 = Utils.a(view2, R.id.img2, "field 'img2'", QMUIRadiusImageView.class);
+        target.img2 = Utils.castView(view2, R.id.img2, "field 'img2'", QMUIRadiusImageView.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
@@ -40,14 +40,14 @@ public class FrameTypeActivity_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.img3, "field 'img3' and method 'onClick'");
-        target.img3 = Utils.a(view3, R.id.img3, "field 'img3'", QMUIRadiusImageView.class);
+        target.img3 = Utils.castView(view3, R.id.img3, "field 'img3'", QMUIRadiusImageView.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onClick(clickView);
             }
         });
-        target.clEdit = Utils.c(source, R.id.cl_edit, "field 'clEdit'", ConstraintLayout.class);
+        target.clEdit = Utils.findRequiredViewAsType(source, R.id.cl_edit, "field 'clEdit'", ConstraintLayout.class);
     }
 
     @Override

@@ -25,11 +25,11 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class FunctionActivity extends AdBaseActivity {
 
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private TabWithTitleAdapter adapter;
@@ -45,15 +45,15 @@ public class FunctionActivity extends AdBaseActivity {
     protected void initViews() {
         pickerLauncher = registerForActivityResult(new MediaPickerContract(), this::handleResult);
 
-        topBar.v("图片编辑");
-        topBar.l().setOnClickListener(this::onBackClick);
+        topBar.setTitle("图片编辑");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         rv1.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new TabWithTitleAdapter(TabModel.getData());
         rv1.setAdapter(adapter);
-        adapter.d(R.id.user);
-        adapter.P(this::onItemClick);
+        adapter.addChildClickViewIds(R.id.user);
+        adapter.setOnItemChildClickListener(this::onItemClick);
 
-        showBanners(bannerView, findViewById(R.id.bannerView2));
+        showBannerAds(bannerView, findViewById(R.id.bannerView2));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class FunctionActivity extends AdBaseActivity {
         finish();
     }
 
-    private void onItemClick(com.chad.library.a.a.a adapter, View view, int position) {
+    private void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         pendingRequestCode = position;
         checkAndShowFullScreenAd();
     }
@@ -95,19 +95,19 @@ public class FunctionActivity extends AdBaseActivity {
                     PsCropActivity.Companion.start(activity, result.getFirstPath());
                     break;
                 case 1:
-                    PsTxtActivity.LAUNCHER.start(activity, result.getFirstPath());
+                    PsTxtActivity.Companion.start(activity, result.getFirstPath());
                     break;
                 case 2:
-                    PsFilterActivity.Companion.start(activity, result.getFirstPath());
+                    PsFilterActivity.Companion.startActivity(activity, result.getFirstPath());
                     break;
                 case 3:
-                    PsRotateActivity.NAVIGATOR.start(activity, result.getFirstPath());
+                    PsRotateActivity.Companion.start(activity, result.getFirstPath());
                     break;
                 case 4:
-                    PsMosaicActivity.NAVIGATOR.start(activity, result.getFirstPath());
+                    PsMosaicActivity.Companion.start(activity, result.getFirstPath());
                     break;
                 case 5:
-                    FramePhotoActivity.launcher.start(activity, result.getFirstPath());
+                    FramePhotoActivity.Companion.start(activity, result.getFirstPath());
                     break;
                 default:
                     break;

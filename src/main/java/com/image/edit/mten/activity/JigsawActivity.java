@@ -342,10 +342,10 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
         ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).draw(canvas);
         this.showNonCancelableLoading();
         new Thread(() -> {
-            final String picture = BitmapUtils.saveBitmapToDir(this.context, puzzleBitmap, App.getContext().getSavePath());
+            final String picture = BitmapUtils.saveBitmapToDir(this.context, puzzleBitmap, App.getContext().getSaveDir());
             runOnUiThread(() -> {
                 this.dismissLoadingDialog();
-                this.getSaveLauncher().launch(PsSaveActivity.companion.createIntent(this.context, picture));
+                this.getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(this.context, picture));
             });
         }).start();
     }

@@ -26,14 +26,15 @@ import com.image.edit.mten.ads.AdSdkHelper;
 import com.image.edit.mten.ads.ScreenUtils;
 import com.image.edit.mten.base.BaseActivity;
 import com.image.edit.mten.entity.AdConfigModel;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.rxjava3.observers.DefaultObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
     private static final String TAG = "广告TAG";
@@ -84,10 +85,10 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchAdConfig() {
-        r rxHttp = p.n("api/queryConfigByKey");
-        rxHttp.q("key", AdConfig.getAppChannel());
-        rxHttp.b(AdConfigModel.class).g(h_2.c(this))
-                .a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam rxHttp = RxHttp.postForm("api/queryConfigByKey");
+        rxHttp.add("key", AdConfig.getAppChannel());
+        rxHttp.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable e) {
                         if (retryCount > 2) {
@@ -99,12 +100,12 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
 
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> adc = adConfigModel.getObj();
@@ -243,10 +244,10 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchAppConfig() {
-        r rxHttp = p.n("api/queryConfigByKey");
-        rxHttp.q("key", "com.image.edit.mten");
-        rxHttp.b(AdConfigModel.class).g(h_2.c(this))
-                .a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam rxHttp = RxHttp.postForm("api/queryConfigByKey");
+        rxHttp.add("key", "com.image.edit.mten");
+        rxHttp.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DefaultObserver<AdConfigModel>() {
                     @Override
                     public void onError(Throwable e) {
                         if (retryCount > 2) {
@@ -259,12 +260,12 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void f(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> adc = adConfigModel.getObj();
                             if (adc != null) {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.image.edit.mten.App;
 import com.image.edit.mten.R;
@@ -59,11 +60,11 @@ public final class MaskActivity extends BasePictureActivity {
 
     @Override
     protected void initViews() {
-        if (isPermissionDenied()) return;
+        if (loadPictureExtra()) return;
         registerSaveLauncher();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).v("图形遮罩");
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("图形遮罩");
         ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).t(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(v -> checkAndShowFullScreenAd());
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(v -> checkAndShowFullScreenAd());
 
 
         recordPath.add(getPicturePath());
@@ -79,8 +80,8 @@ public final class MaskActivity extends BasePictureActivity {
         );
 
         adapter = new PsAdapter(getFunctionIcons());
-        adapter.addClickViewId(R.id.qib_item);
-        adapter.P((adapter, view, position) -> invokeStartFunction(position));
+        adapter.addChildClickViewIds(R.id.qib_item);
+        adapter.setOnItemChildClickListener((adapter, view, position) -> invokeStartFunction(position));
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerMask)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerMask)).setAdapter(adapter);
         adapter.addItemSpacing(20);
@@ -146,21 +147,22 @@ public final class MaskActivity extends BasePictureActivity {
         String picture = recordPath.get(currentPosition);
         switch (position) {
             case 0:
-                turnLauncher.launch(MaskShapeActivity.Companion.start(context, picture, paramsModel));
+                turnLauncher.launch(MaskShapeActivity.Companion.createIntent(context, picture, paramsModel));
                 break;
             case 1:
+                turnLauncher.launch(PsFilterActivity.Companion.createIntent(context, picture));
                 break;
             case 2:
-                turnLauncher.launch(SpaceCanvasActivity.Companion.start(context, picture, paramsModel));
+                turnLauncher.launch(SpaceCanvasActivity.Companion.createIntent(context, picture, paramsModel));
                 break;
             case 3:
-                turnLauncher.launch(PsBlurActivity.Companion.start(context, picture));
+                turnLauncher.launch(PsBlurActivity.Companion.createIntent(context, picture));
                 break;
             case 4:
-                turnLauncher.launch(PsTxtActivity.LAUNCHER.createIntent(context, picture));
+                turnLauncher.launch(PsTxtActivity.Companion.createIntent(context, picture));
                 break;
             case 5:
-                turnLauncher.launch(PsStickerActivity.launcher.createIntent(context, picture));
+                turnLauncher.launch(PsStickerActivity.Companion.createIntent(context, picture));
                 break;
             default:
                 break;
@@ -169,7 +171,7 @@ public final class MaskActivity extends BasePictureActivity {
     }
 
     private void loadUpdateImage() {
-        Glide.with(context).load(recordPath.get(currentPosition)).O(StickerProvider.selectedId).R(((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).getDrawable()).into(((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)));
+        Glide.with(context).load(recordPath.get(currentPosition)).override(Target.SIZE_ORIGINAL).placeholder(((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).getDrawable()).into(((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)));
     }
 
     private void showOriginalBitmap(final Bitmap bitmap) {

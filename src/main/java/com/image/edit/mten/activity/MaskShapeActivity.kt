@@ -31,7 +31,7 @@ class MaskShapeActivity : BasePictureActivity() {
     override fun getLayoutId() = R.layout.activity_mask_shape
 
     override fun initViews() {
-        if (shouldFinishEarly()) {
+        if (loadPictureExtra()) {
             return
         }
         val intentModel = intent.getParcelableExtra<ParamsModel>("Model")
@@ -46,7 +46,7 @@ class MaskShapeActivity : BasePictureActivity() {
         topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener { returnResult() }
         loadPicture({ showPicture(it) }, {
-            showError(
+            showErrorTip(
                 findViewById<QMUITopBarLayout>(
                     ViewIds.top_bar
                 ), "图片错误")
@@ -79,7 +79,7 @@ class MaskShapeActivity : BasePictureActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = mAdapter
         }
-        setupContainers(findViewById<FrameLayout>(ViewIds.fl_top_container), findViewById<FrameLayout>(ViewIds.fl_bottom_container))
+        showBannerAds(findViewById<FrameLayout>(ViewIds.fl_top_container), findViewById<FrameLayout>(ViewIds.fl_bottom_container))
     }
 
     private fun returnResult() {

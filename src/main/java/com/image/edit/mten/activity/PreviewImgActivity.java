@@ -22,10 +22,10 @@ public final class PreviewImgActivity extends BasePictureActivity {
 
     @Override
     protected void initViews() {
-        if (isPermissionDenied()) return;
+        if (loadPictureExtra()) return;
 
         ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).u("分享", R.id.top_bar_right_text).setOnClickListener(v -> ImageUtils.share(context, getPicturePath()));
+        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightTextButton("分享", R.id.top_bar_right_text).setOnClickListener(v -> ImageUtils.share(context, getPicturePath()));
 
         loadPicture(bitmap -> {
                     ((PhotoView) _$_findCachedViewById(ViewIds.photoView)).setImageBitmap(bitmap);

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.core.widget.TwoLineSeekBar;
 
-import imagefilter.core.gpu.filter.helper.type.FilterType;
+import camera.filter.FilterType;
 
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
@@ -94,7 +94,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 if (PsAdjustActivity.access$getContrast$p(PsAdjustActivity.this) == -50.0F && PsAdjustActivity.access$getExposure$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getSaturation$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getSharpening$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getBrightness$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getHue$p(PsAdjustActivity.this) == 0.0F) {
                     PsAdjustActivity.this.finish();
                 } else {
-                    PsAdjustActivity.this.startAdFlow();
+                    PsAdjustActivity.this.checkAndShowFullScreenAd();
                 }
             }
         }));
@@ -118,7 +118,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 PsAdjustActivity.this.showErrorTip((QMUITopBarLayout)PsAdjustActivity.this.findCachedView(ViewIds.top_bar), "图片错误");
             }
         }));
-        this.setupAdContainers((FrameLayout)this.findCachedView(ViewIds.ad_container_one), (FrameLayout)this.findCachedView(ViewIds.ad_container_two));
+        this.showBannerAds((FrameLayout)this.findCachedView(ViewIds.ad_container_one), (FrameLayout)this.findCachedView(ViewIds.ad_container_two));
         this.setupSeekBars();
     }
 
@@ -131,8 +131,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 switch(id) {
                     case R.id.rb_adjust_brightness:
                         adjustType = FilterType.BRIGHTNESS;
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).w();
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).x(-100, 100, 0, 1.0F);
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).reset();
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0F);
                         TwoLineSeekBar brightnessBar = (TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar);
                         Intrinsics.checkNotNullExpressionValue(brightnessBar, "two_line_seek_bar");
                         brightnessBar.setValue(brightness);
@@ -142,8 +142,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                         break;
                     case R.id.rb_adjust_contrast:
                         adjustType = FilterType.CONTRAST;
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).w();
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).x(-100, 100, -50, 1.0F);
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).reset();
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).setSeekLength(-100, 100, -50, 1.0F);
                         TwoLineSeekBar contrastBar = (TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar);
                         Intrinsics.checkNotNullExpressionValue(contrastBar, "two_line_seek_bar");
                         contrastBar.setValue(contrast);
@@ -153,8 +153,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                         break;
                     case R.id.rb_adjust_exposure:
                         adjustType = FilterType.EXPOSURE;
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).w();
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).x(-100, 100, 0, 1.0F);
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).reset();
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0F);
                         TwoLineSeekBar exposureBar = (TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar);
                         Intrinsics.checkNotNullExpressionValue(exposureBar, "two_line_seek_bar");
                         exposureBar.setValue(exposure);
@@ -164,8 +164,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                         break;
                     case R.id.rb_adjust_hue:
                         adjustType = FilterType.HUE;
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).w();
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).x(0, 360, 0, 1.0F);
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).reset();
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).setSeekLength(0, 360, 0, 1.0F);
                         TwoLineSeekBar hueBar = (TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar);
                         Intrinsics.checkNotNullExpressionValue(hueBar, "two_line_seek_bar");
                         hueBar.setValue(hue);
@@ -175,8 +175,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                         break;
                     case R.id.rb_adjust_saturation:
                         adjustType = FilterType.SATURATION;
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).w();
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).x(-100, 100, 0, 1.0F);
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).reset();
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0F);
                         TwoLineSeekBar saturationBar = (TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar);
                         Intrinsics.checkNotNullExpressionValue(saturationBar, "two_line_seek_bar");
                         saturationBar.setValue(saturation);
@@ -186,8 +186,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                         break;
                     case R.id.rb_adjust_sharpening:
                         adjustType = FilterType.SHARPEN;
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).w();
-                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).x(-100, 100, 0, 1.0F);
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).reset();
+                        ((TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar)).setSeekLength(-100, 100, 0, 1.0F);
                         TwoLineSeekBar sharpeningBar = (TwoLineSeekBar)findCachedView(ViewIds.two_line_seek_bar);
                         Intrinsics.checkNotNullExpressionValue(sharpeningBar, "two_line_seek_bar");
                         sharpeningBar.setValue(sharpening);
@@ -205,12 +205,12 @@ public final class PsAdjustActivity extends BasePictureActivity {
         ((RadioGroup)this.findCachedView(ViewIds.rg_adjust)).check(R.id.rb_adjust_brightness);
         TwoLineSeekBar seekBar = (TwoLineSeekBar)this.findCachedView(ViewIds.two_line_seek_bar);
         Intrinsics.checkNotNullExpressionValue(seekBar, "two_line_seek_bar");
-        seekBar.setOnSeekChangeListener((TwoLineSeekBar.a)(new TwoLineSeekBar.a() {
-            public void a(float value, float step) {
-                ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).h(PsAdjustActivity.this.mapProgress(value), PsAdjustActivity.this.adjustType);
+        seekBar.setOnSeekChangeListener((TwoLineSeekBar.OnSeekChangeListener)(new TwoLineSeekBar.OnSeekChangeListener() {
+            public void onSeekChanged(float value, float step) {
+                ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).adjustFilter(PsAdjustActivity.this.mapProgress(value), PsAdjustActivity.this.adjustType);
             }
 
-            public void b(float value, float step) {
+            public void onSeekStopped(float value, float step) {
                 TextView adjustText = (TextView)PsAdjustActivity.this.findCachedView(ViewIds.tv_adjust);
                 Intrinsics.checkNotNullExpressionValue(adjustText, "tv_adjust");
                 adjustText.setText((CharSequence)String.valueOf(value));
@@ -266,9 +266,9 @@ public final class PsAdjustActivity extends BasePictureActivity {
 
             public final void saveImage() {
                 try {
-                    ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).i();
+                    ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).commit();
                     Thread.sleep(1000L);
-                    final String savedPath = BitmapUtils.saveBitmapToDir(PsAdjustActivity.access$getContext$p(PsAdjustActivity.this), ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).getBitmap(), App.getContext().getSaveDirPath());
+                    final String savedPath = BitmapUtils.saveBitmapToDir(PsAdjustActivity.access$getContext$p(PsAdjustActivity.this), ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).getBitmap(), App.getContext().getSaveDir());
                     PsAdjustActivity.this.runOnUiThread((Runnable)(new Runnable() {
                         public final void run() {
                             PsAdjustActivity.this.dismissLoadingDialog();
@@ -333,7 +333,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
     }
 
     public static final void access$startAdFlow(PsAdjustActivity activity) {
-        activity.startAdFlow();
+        activity.checkAndShowFullScreenAd();
     }
 
     public static final void access$saveAdjustedImage(PsAdjustActivity activity) {

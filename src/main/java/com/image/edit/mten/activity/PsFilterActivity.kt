@@ -12,10 +12,10 @@ import com.image.edit.mten.App
 import com.image.edit.mten.R
 import com.image.edit.mten.ViewIds
 import com.image.edit.mten.adapter.FilterAdapter
-import com.image.edit.mten.util.ImageUtils
+import com.image.edit.mten.util.BitmapUtils
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zero.magicshow.core.widget.MagicImageView
-import f.e.a.k.b.c.b
+import camera.filter.FilterType
 import kotlin.concurrent.thread
 import org.jetbrains.anko.startActivity
 
@@ -37,21 +37,22 @@ class PsFilterActivity : BasePictureActivity() {
     private var selectedPosition = -1
 
     private fun applyFilterAndSave() {
-        if (findViewById<MagicImageView>(ViewIds.magic_image).filterType == b.NONE) {
+        if (findViewById<MagicImageView>(ViewIds.magic_image).filterType == FilterType.NONE) {
             finish()
         } else {
             showNonCancelableLoading()
             thread {
-                findViewById<MagicImageView>(ViewIds.magic_image).i()
+                findViewById<MagicImageView>(ViewIds.magic_image).commit()
                 Thread.sleep(1000L)
-                val picture = ImageUtils.saveBitmap(
-                    mContext,
+                val picture = BitmapUtils.saveBitmapToDir(
+                    context,
                     findViewById<MagicImageView>(ViewIds.magic_image).bitmap,
-                    App.getContext().imageDir
+                    App.getContext().saveDir
                 )
                 runOnUiThread {
-                    showLoadingDone()
-                    PsSaveActivity.start(mActivity, picture)
+                    dismissLoadingDialog()
+                    if (callingActivity != null) setResult(RESULT_OK, buildPictureIntent(picture))
+                    else PsSaveActivity.Companion.start(activity, picture)
                     finish()
                 }
             }
@@ -61,7 +62,7 @@ class PsFilterActivity : BasePictureActivity() {
     override fun getLayoutId() = R.layout.activity_ps_filter
 
     override fun initViews() {
-        if (shouldFinishEarly()) {
+        if (loadPictureExtra()) {
             return
         }
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).apply {
@@ -71,7 +72,7 @@ class PsFilterActivity : BasePictureActivity() {
                 .setOnClickListener { applyFilterAndSave() }
         }
         loadPicture({ showPicture(it) }, {
-            showError(
+            showErrorTip(
                 findViewById<QMUITopBarLayout>(
                     ViewIds.top_bar
                 ), "图片错误")
@@ -84,7 +85,7 @@ class PsFilterActivity : BasePictureActivity() {
                 if (this@PsFilterActivity.selectedPosition < 4) {
                     onAdFlowFinished()
                 } else {
-                    startAdFlow()
+                    checkAndShowFullScreenAd()
                 }
             }
         }
@@ -94,7 +95,7 @@ class PsFilterActivity : BasePictureActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             adapter = mFilterAdapter
         }
-        setupContainers(findViewById<FrameLayout>(ViewIds.fl_top_container), findViewById<FrameLayout>(ViewIds.fl_bottom_container))
+        showBannerAds(findViewById<FrameLayout>(ViewIds.fl_top_container), findViewById<FrameLayout>(ViewIds.fl_bottom_container))
     }
 
     override fun onAdFlowFinished() {

@@ -33,15 +33,15 @@ class PsGraffitiActivity : BasePictureActivity() {
     override fun initViews() {
         if (loadPictureExtra()) return
 
-        findViewById<QMUITopBarLayout>(ViewIds.topBar).v("涂鸦")
+        findViewById<QMUITopBarLayout>(ViewIds.topBar).setTitle("涂鸦")
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .q(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
+            .addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
-            .t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
+            .addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener {
                 if (findViewById<GraffitiView>(ViewIds.graffiti)
-                        .d()
+                        .isModified()
                 ) {
                     // 有修改
                     checkAndShowFullScreenAd()
@@ -49,7 +49,7 @@ class PsGraffitiActivity : BasePictureActivity() {
                     finish()
                 }
             }
-        loadPicture({ showPicture(it) }, { showMessage(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") })
+        loadPicture({ showPicture(it) }, { showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误") })
         setupListeners()
         // 初始化广告
         showBannerAds(findViewById<FrameLayout>(ViewIds.firstBannerContainer), findViewById(ViewIds.secondBannerContainer))
@@ -134,7 +134,7 @@ class PsGraffitiActivity : BasePictureActivity() {
             override fun onStartTrackingTouch(seekBar: SeekBar) {}
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // 设置画笔宽度
-                if (findViewById<GraffitiView>(ViewIds.graffiti).c()) {
+                if (findViewById<GraffitiView>(ViewIds.graffiti).isEraser()) {
                     // 是橡皮擦
                     findViewById<GraffitiView>(ViewIds.graffiti).setEraserWidth((findViewById<SeekBar>(ViewIds.sbSize).progress + 5).toFloat())
                 } else {
@@ -143,7 +143,7 @@ class PsGraffitiActivity : BasePictureActivity() {
             }
         })
         findViewById<QMUIAlphaImageButton>(ViewIds.graffitiButton).setOnClickListener {
-            findViewById<GraffitiView>(ViewIds.graffiti).e()
+            findViewById<GraffitiView>(ViewIds.graffiti).undo()
         }
         findViewById<RadioGroup>(ViewIds.graffitiModeGroup).setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
@@ -185,8 +185,9 @@ class PsGraffitiActivity : BasePictureActivity() {
                 resultBitmap, App.getContext().saveDir
             )
             runOnUiThread {
-                hideProgress()
-                PsSaveActivity.start(activity, savePath)
+                dismissLoadingDialog()
+                if (callingActivity != null) setResult(RESULT_OK, buildPictureIntent(savePath))
+                else PsSaveActivity.Companion.start(activity, savePath)
                 finish()
             }
         }

@@ -26,20 +26,19 @@ import kotlin.concurrent.thread
 class PsLightActivity : BasePictureActivity() {
     private lateinit var lightAdapter: LightAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_ps_light
+    override fun getLayoutId() = R.layout.activity_ps_light
 
     override fun initViews() {
         if (loadPictureExtra()) {
             return
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).v("光效")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).q(
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("光效")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftImageButton(
             R.mipmap.ic_ps_cancel, R.id.top_bar_left_image
         ).setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).t(
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightImageButton(
             R.mipmap.ic_ps_sure, R.id.top_bar_right_image
         ).setOnClickListener {
             if (lightAdapter.selectedPosition == -1) {
@@ -50,19 +49,19 @@ class PsLightActivity : BasePictureActivity() {
 
         }
         loadPicture(
-            onLoaded = ::displayPreview,
-            onFail = {
+            ::displayPreview,
+            {
                 showErrorTip(findViewById(ViewIds.top_bar), "图片错误")
             },
         )
         lightAdapter = LightAdapter()
-        lightAdapter.S { _, _, position ->
+        lightAdapter.setOnItemClickListener { _, _, position ->
             if (lightAdapter.selectedPosition!=position){
                 lightAdapter.selectedPosition=position
                 findViewById<SpecialEffectsView>(ViewIds.special_effects).setImageResource(
-                    lightAdapter.y(position).bigIcon
+                    lightAdapter.getItem(position).bigIcon
                 )
-                findViewById<SpecialEffectsView>(ViewIds.special_effects).v()
+                findViewById<SpecialEffectsView>(ViewIds.special_effects).showEffect()
             }
         }
         findViewById<RecyclerView>(ViewIds.recycler_light).layoutManager =
@@ -71,7 +70,7 @@ class PsLightActivity : BasePictureActivity() {
             findViewById<RecyclerView>(ViewIds.recycler_light).itemAnimator as SimpleItemAnimator
         itemAnimator.supportsChangeAnimations = false
         findViewById<RecyclerView>(ViewIds.recycler_light).adapter = lightAdapter
-        findViewById<SpecialEffectsView>(ViewIds.special_effects).w(215)
+        findViewById<SpecialEffectsView>(ViewIds.special_effects).setTransparency(215)
         findViewById<SeekBar>(ViewIds.sb_light).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             @SuppressLint("SetTextI18n")
@@ -86,7 +85,7 @@ class PsLightActivity : BasePictureActivity() {
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // Higher progress lowers the value handed to the effect view
-                findViewById<SpecialEffectsView>(ViewIds.special_effects).w(
+                findViewById<SpecialEffectsView>(ViewIds.special_effects).setTransparency(
                     255 - (findViewById<SeekBar>(
                         ViewIds.sb_light
                     ).progress * 2)
@@ -114,7 +113,7 @@ class PsLightActivity : BasePictureActivity() {
                 effectBitmap
             )
             val path = BitmapUtils.saveBitmapToDir(
-                mContext,
+                context,
                 finalPicture,
                 App.getContext().getSaveDir()
             )

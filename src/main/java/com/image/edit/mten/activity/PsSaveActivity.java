@@ -2,6 +2,7 @@ package com.image.edit.mten.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -9,6 +10,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.image.edit.mten.App;
 import com.image.edit.mten.R;
 import com.image.edit.mten.ViewIds;
@@ -74,7 +76,7 @@ public final class PsSaveActivity extends BasePictureActivity {
      */
     private final void saveImage() {
         this.showNonCancelableLoading();
-        final class SaveTask extends Lambda implements Function0<Unit> {
+        final class SaveTask extends Lambda<Unit> implements Function0<Unit> {
             SaveTask() {
                 super(0);
             }
@@ -86,12 +88,12 @@ public final class PsSaveActivity extends BasePictureActivity {
                 PsSaveActivity.setSavePath(activity, path);
                 //文件拷贝
                 FileUtils.copyFile(getPicturePath(), getSavePath(PsSaveActivity.this));
-                f.a.a.a.h.a.h(getHostContext(PsSaveActivity.this), getSavePath(PsSaveActivity.this));
+                MediaScannerConnection.scanFile(getHostContext(PsSaveActivity.this), new String[]{getSavePath(PsSaveActivity.this)}, null, null);
                 PsSaveActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         PsSaveActivity.hideLoading(PsSaveActivity.this);
-                        EventBus.getDefault().l(new RefreshMainEvent());
+                        EventBus.getDefault().post(new RefreshMainEvent());
                         if (Intrinsics.areEqual(PsSaveActivity.getClickedView(PsSaveActivity.this), ((QMUIAlphaTextView) PsSaveActivity.this.findCachedView(ViewIds.saveButton)))) {
                             Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", 0);
                             toast.show();
@@ -126,21 +128,21 @@ public final class PsSaveActivity extends BasePictureActivity {
             return;
         }
 
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).v("保存");
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).l().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).setTitle("保存");
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).t(R.mipmap.ic_save_home, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_save_home, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 setResult(-1);
                 finish();
             }
         });
-        ((RequestBuilder) Glide.with(this.context).load(this.getPicturePath()).O(StickerProvider.selectedId)).into((ImageView) this.findCachedView(ViewIds.imageView));
+        ((RequestBuilder) Glide.with(this.context).load(this.getPicturePath()).override(Target.SIZE_ORIGINAL)).into((ImageView) this.findCachedView(ViewIds.imageView));
         ((QMUIAlphaTextView) this.findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -184,18 +186,18 @@ public final class PsSaveActivity extends BasePictureActivity {
         return view;
     }
 
-    public static final PsSaveActivity.Companion COMPANION = new PsSaveActivity.Companion(null);
+    public static final PsSaveActivity.Companion Companion = new PsSaveActivity.Companion(null);
 
     public static final class Companion {
 
-        public final void start(Context context, String picture) {
+        public static void start(Context context, String picture) {
             if (context != null) {
                 AnkoInternals.internalStartActivity(context, PsSaveActivity.class, new Pair[]{TuplesKt.to("Picture", picture)});
             }
 
         }
 
-        public final Intent createIntent(Context context, String picture) {
+        public static Intent createIntent(Context context, String picture) {
             Intent intent = new Intent(context, PsSaveActivity.class);
             intent.putExtra("Picture", picture);
             return intent;

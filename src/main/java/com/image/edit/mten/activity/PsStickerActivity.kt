@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.chad.library.a.a.a
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.image.edit.mten.App
 import com.image.edit.mten.R
 import com.image.edit.mten.ViewIds
@@ -21,14 +21,14 @@ import com.image.edit.mten.adapter.StickerAdapter
 import com.image.edit.mten.adapter.StickerTypeAdapter
 import com.image.edit.mten.decoration.GridSpacingItemDecoration
 import com.image.edit.mten.util.StickerProvider
-import com.image.edit.mten.util.overlayBitmap
-import com.image.edit.mten.util.saveBitmapToDir
+import com.image.edit.mten.util.BitmapUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import com.zero.magicshow.stickers.StickerUtils
 import com.zero.magicshow.stickers.StickerView
-import f.d.a.p.e_2
-import f.d.a.p.f_2
-import f.d.a.p.n
+import com.qmuiteam.qmui.util.QMUIDirection
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
 import kotlin.concurrent.thread
 import org.jetbrains.anko.startActivity
 
@@ -37,19 +37,18 @@ class PsStickerActivity : BasePictureActivity() {
     private lateinit var stickerTypeAdapter: StickerTypeAdapter
     private lateinit var stickerAdapter: StickerAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_ps_sticker
+    override fun getLayoutId() = R.layout.activity_ps_sticker
 
     override fun initViews() {
         if (loadPictureExtra()) {
             return
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).v("贴纸")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener{
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("贴纸")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener{
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).t(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener{
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener{
             checkAndShowFullScreenAd()
         }
 
@@ -72,7 +71,7 @@ class PsStickerActivity : BasePictureActivity() {
     }
 
     private fun saveSticker() {
-        if (findViewById<StickerView>(ViewIds.sticker).s()) {
+        if (findViewById<StickerView>(ViewIds.sticker).isNoneSticker()) {
             finish()
         } else {
             findViewById<StickerView>(ViewIds.sticker).setLocked(true)
@@ -80,12 +79,13 @@ class PsStickerActivity : BasePictureActivity() {
             showNonCancelableLoading()
             thread {
                 val sticker = findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable
-                val bitmap = sticker.bitmap.overlayBitmap(findViewById<StickerView>(ViewIds.sticker).k())
-                val path = context.saveBitmapToDir(bitmap, App.getContext().getSavePath())
+                val bitmap = BitmapUtils.overlayBitmap(sticker.bitmap, findViewById<StickerView>(ViewIds.sticker).createBitmap())
+                val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().getSaveDir())
                 Log.d("TAG", "path:$path")
                 runOnUiThread {
                     dismissLoadingDialog()
-                    PsSaveActivity.start(activity, path)
+                    if (callingActivity != null) setResult(RESULT_OK, buildPictureIntent(path))
+                    else PsSaveActivity.Companion.start(activity, path)
                     finish()
                 }
             }
@@ -96,8 +96,8 @@ class PsStickerActivity : BasePictureActivity() {
     private fun initRecyclerViews() {
         //type
         stickerTypeAdapter = StickerTypeAdapter()
-        stickerTypeAdapter.S(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
+        stickerTypeAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (stickerTypeAdapter.getSelectedPosition() == position) {
                     //隐藏
                     hideStickerPanel()
@@ -105,12 +105,12 @@ class PsStickerActivity : BasePictureActivity() {
                     stickerTypeAdapter.setSelectedPosition(position)
 
                     if (position == 0) {
-                        stickerAdapter.N(StickerProvider.getStickerIds())
+                        stickerAdapter.setList(StickerProvider.getStickerIds())
                     }
 
                     //显示panel
                     if (findViewById<FrameLayout>(ViewIds.fl_sticker).visibility != View.VISIBLE) {
-                        n.i(findViewById<FrameLayout>(ViewIds.fl_sticker), 200, null, true, e_2.BOTTOM_TO_TOP)
+                        QMUIViewHelper.slideIn(findViewById<FrameLayout>(ViewIds.fl_sticker), 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
                     }
                 }
             }
@@ -122,14 +122,14 @@ class PsStickerActivity : BasePictureActivity() {
 
         //sticker
         stickerAdapter = StickerAdapter()
-        stickerAdapter.S(object : d_2 {
-            override fun a(adapter: a<*, *>, view: View, position: Int) {
-                val resId = stickerAdapter.y(position)
-                com.zero.magicshow.stickers.d_2.a(findViewById<StickerView>(ViewIds.sticker), resId!!)
+        stickerAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val resId = stickerAdapter.getItem(position)
+                StickerUtils.addSticker(findViewById<StickerView>(ViewIds.sticker), resId!!)
             }
         })
         findViewById<RecyclerView>(ViewIds.recycler_sticker).layoutManager = GridLayoutManager(this, 5)
-        findViewById<RecyclerView>(ViewIds.recycler_sticker).addItemDecoration(GridSpacingItemDecoration(5, f_2.a(context, 2), f_2.a(context, 2)))
+        findViewById<RecyclerView>(ViewIds.recycler_sticker).addItemDecoration(GridSpacingItemDecoration(5, QMUIDisplayHelper.dp2px(context, 2), QMUIDisplayHelper.dp2px(context, 2)))
         findViewById<RecyclerView>(ViewIds.recycler_sticker).adapter = stickerAdapter
 
         //close
@@ -142,7 +142,7 @@ class PsStickerActivity : BasePictureActivity() {
     private fun hideStickerPanel(): Boolean {
         if (findViewById<FrameLayout>(ViewIds.fl_sticker).visibility == View.VISIBLE) {
             stickerTypeAdapter.setSelectedPosition(-1)
-            n.j(findViewById<FrameLayout>(ViewIds.fl_sticker), 200, null, true, e_2.TOP_TO_BOTTOM)
+            QMUIViewHelper.slideOut(findViewById<FrameLayout>(ViewIds.fl_sticker), 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
             return false
         }
         return true
@@ -171,9 +171,9 @@ class PsStickerActivity : BasePictureActivity() {
         }
     }
 
-    override fun s() {
+    override fun doOnBackPressed() {
         if (hideStickerPanel()) {
-            super.s()
+            super.doOnBackPressed()
         }
     }
 

@@ -51,9 +51,9 @@ class PsVignetteActivity : BasePictureActivity() {
             .setOnClickListener {
                 checkAndShowFullScreenAd()
             }
-        loadPicture(onSuccess = {
+        loadPicture({
             layoutPicture(it)
-        }, onError = {
+        }, {
             showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.topBar), "图片错误")
         })
 
@@ -132,7 +132,7 @@ class PsVignetteActivity : BasePictureActivity() {
                 BitmapUtils.captureView(findViewById(ViewIds.fl_vignette))
             )
             val picture = BitmapUtils.saveBitmapToDir(
-                this@PsVignetteActivity.context, bitmap, App.getContext().getSavePath()
+                this@PsVignetteActivity.context, bitmap, App.getContext().getSaveDir()
             )
             runOnUiThread {
                 dismissLoadingDialog()

@@ -33,8 +33,8 @@ public class SettingActivity extends AdBaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.v("我的");
-        topBar.l().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         if (AdSdkHelper.isPersonalAdsEnabled()) {
             qib_user_notice.setImageResource(R.mipmap.icon_set_notice_open);
         } else {

@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.image.edit.mten.App
 import com.image.edit.mten.R
 import com.image.edit.mten.ViewIds
@@ -122,9 +124,9 @@ class SpaceActivity : BasePictureActivity() {
     }
 
     private fun showCurrentPicture() {
-        Glide.with(mContext).load(recordPath[currentPosition]).O(
-            StickerProvider.selectedId
-        ).R(
+        Glide.with(context).load(recordPath[currentPosition]).override(
+            Target.SIZE_ORIGINAL
+        ).placeholder(
             findViewById<ImageView>(ViewIds.image_update).drawable
         ).into(
             findViewById<ImageView>(ViewIds.image_update)
@@ -137,27 +139,27 @@ class SpaceActivity : BasePictureActivity() {
         val picture = recordPath[currentPosition]
         val intent: Intent = when (index) {
             0 -> {
-                PsFilterActivity.go(mContext, picture)
+                PsFilterActivity.createIntent(context, picture)
             }
 
             1 -> {
-                SpaceCanvasActivity.enter(mContext, picture, params)
+                SpaceCanvasActivity.createIntent(context, picture, params)
             }
 
             2 -> {
-                PsBlurActivity.start(mContext, picture)
+                PsBlurActivity.createIntent(context, picture)
             }
 
             3 -> {
-                PsTxtActivity.LAUNCHER.createIntent(mContext, picture)
+                PsTxtActivity.createIntent(context, picture)
             }
 
             4 -> {
-                PsStickerActivity.launcher.createIntent(mContext, picture)
+                PsStickerActivity.createIntent(context, picture)
             }
 
             5 -> {
-                SpaceRatioActivity.go(mContext, picture, params)
+                SpaceRatioActivity.createIntent(context, picture, params)
             }
 
             else -> {
@@ -176,9 +178,9 @@ class SpaceActivity : BasePictureActivity() {
             return
         }
         registerSaveLauncher()
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).v("方形留白")
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).l().setOnClickListener { onBackPressed() }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).t(
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("方形留白")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener { onBackPressed() }
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightImageButton(
             R.mipmap.ic_ps_save,
             R.id.top_bar_right_image
         ).setOnClickListener {
@@ -193,9 +195,9 @@ class SpaceActivity : BasePictureActivity() {
             }
         }, { showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "图片错误") })
         adapter = PsAdapter(getToolIcons())
-        adapter.d(R.id.qib_item)
-        adapter.P(object : com.chad.library.a.a.c.b {
-            override fun a(
+        adapter.addChildClickViewIds(R.id.qib_item)
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
@@ -207,7 +209,7 @@ class SpaceActivity : BasePictureActivity() {
         findViewById<RecyclerView>(ViewIds.recycler_space).layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         findViewById<RecyclerView>(ViewIds.recycler_space).adapter = adapter
-        adapter.setItemMargin(20)
+        adapter.addItemSpacing(20)
         setupControls()
         showBannerAds(
             findViewById<FrameLayout>(ViewIds.banner_container1),
@@ -237,7 +239,7 @@ class SpaceActivity : BasePictureActivity() {
                         ) {
                             findViewById<ImageView>(ViewIds.iv_bg).visibility = View.VISIBLE
                             findViewById<ImageView>(ViewIds.iv_bg).setImageBitmap(
-                                BitmapUtils.toBackgroundBitmap(mContext, resource)
+                                BitmapUtils.blurBitmap(context, resource)
                             )
                             findViewById<View>(ViewIds.v_mask).alpha = 0.3F
                         }
@@ -302,15 +304,15 @@ class SpaceActivity : BasePictureActivity() {
         super.onAdFlowFinished()
 
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).post {
-            showLoadingDialog()
+            showNonCancelableLoading()
             thread {
-                val bitmap = BitmapUtils.viewToBitmap(findViewById<FrameLayout>(ViewIds.fl_picture))
-                val loadPic = BitmapUtils.saveBitmap(mContext, bitmap, App.getContext().savePath)
+                val bitmap = BitmapUtils.captureView(findViewById<FrameLayout>(ViewIds.fl_picture))
+                val loadPic = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
                 runOnUiThread {
                     dismissLoadingDialog()
                     getSaveLauncher().launch(
-                        PsSaveActivity.createIntent(
-                            mContext,
+                        PsSaveActivity.Companion.createIntent(
+                            context,
                             loadPic
                         )
                     )

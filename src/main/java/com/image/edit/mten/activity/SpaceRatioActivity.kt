@@ -31,7 +31,7 @@ class SpaceRatioActivity : BasePictureActivity() {
             }
         }
 
-        private fun SpaceRatioActivity.activityContext(): Context = mContext
+        private fun SpaceRatioActivity.activityContext(): Context = context
 
         private fun SpaceRatioActivity.getModel() = mModel
 
@@ -45,8 +45,8 @@ class SpaceRatioActivity : BasePictureActivity() {
 
     private lateinit var mModel: ParamsModel
 
-    override val layoutId: Int
-        get() = R.layout.activity_space_ratio
+    override fun getLayoutId(): Int
+        = R.layout.activity_space_ratio
 
     override fun initViews() {
         if (loadPictureExtra()) {
@@ -126,7 +126,7 @@ class SpaceRatioActivity : BasePictureActivity() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     findViewById<ImageView>(ViewIds.iv_bg).run {
                         visibility = View.VISIBLE
-                        setImageBitmap(BitmapUtils.createBackground(activityContext(),resource))
+                        setImageBitmap(BitmapUtils.blurBitmap(activityContext(),resource))
                     }
                     findViewById<View>(ViewIds.v_mask).alpha = 0.3F
                 }

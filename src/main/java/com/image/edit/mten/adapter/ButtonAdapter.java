@@ -5,7 +5,7 @@ import com.image.edit.mten.R;
 
 import java.util.List;
 
-public class ButtonAdapter extends com.chad.library.a.a.a<String, BaseViewHolder> {
+public class ButtonAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<String, BaseViewHolder> {
 
     private int selectedPosition = 0;
 
@@ -14,7 +14,7 @@ public class ButtonAdapter extends com.chad.library.a.a.a<String, BaseViewHolder
     }
 
     @Override
-    protected void i(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
 
         helper.setText(R.id.btn, item);
 

@@ -12,8 +12,8 @@ public final class FrameAdapter  extends SelectableAdapter<LightModel, BaseViewH
         selectedPosition=-1;
     }
     @Override
-    protected void i(BaseViewHolder holder, LightModel item) {
-        holder.setImageResource(R.id.iv_item,z(item)==selectedPosition ? item.getCheckIcon():item.getIcon() );
+    protected void convert(BaseViewHolder holder, LightModel item) {
+        holder.setImageResource(R.id.iv_item,getItemPosition(item)==selectedPosition ? item.getCheckIcon():item.getIcon() );
     }
 
 

@@ -10,7 +10,7 @@ import com.xiaopo.flying.puzzle.PuzzleUtils;
 import com.xiaopo.flying.puzzle.PuzzleView;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
-import lib.common.core.util.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public final class JigsawAdapter   extends SelectableAdapter<PuzzleLayout, BaseViewHolder> {
 
@@ -21,17 +21,17 @@ public final class JigsawAdapter   extends SelectableAdapter<PuzzleLayout, BaseV
     }
 
     @Override
-    protected void i(BaseViewHolder holder, PuzzleLayout item) {
+    protected void convert(BaseViewHolder holder, PuzzleLayout item) {
 
         QMUIFrameLayout view= (QMUIFrameLayout) holder.getView(R.id.qfl_item);
-        view.setRadius(DensityUtils.dp2px(p(),5));
+        view.setRadius(QMUIDisplayHelper.dp2px(getContext(),5));
 
         PuzzleView puzzleView= (SquarePuzzleView) holder.getView(R.id.item_puzzle);
         puzzleView.setNeedDrawLine(true);
         puzzleView.setNeedDrawOuterLine(true);
         puzzleView.setTouchEnable(false);
         puzzleView.setPuzzleLayout(item);
-        view.setBackgroundColor(Color.parseColor(z(item)==selectedPosition ? "#924EFD":"#989898"));
+        view.setBackgroundColor(Color.parseColor(getItemPosition(item)==selectedPosition ? "#924EFD":"#989898"));
     }
 
 }

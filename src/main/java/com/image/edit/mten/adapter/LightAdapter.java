@@ -15,10 +15,10 @@ public final class LightAdapter  extends SelectableAdapter<LightModel, BaseViewH
     }
 
     @Override
-    protected void i(BaseViewHolder holder, LightModel item) {
+    protected void convert(BaseViewHolder holder, LightModel item) {
 
         boolean selected;
-        if(z(item)==selectedPosition){
+        if(getItemPosition(item)==selectedPosition){
             holder.setBackgroundResource(R.id.fl_item,item.getCheckIcon());
             selected=true;
         }else {

@@ -16,10 +16,10 @@ public final class MaskShapeAdapter   extends SelectableAdapter<StickerModel, Ba
     }
 
     @Override
-    protected void i(BaseViewHolder holder, StickerModel item) {
+    protected void convert(BaseViewHolder holder, StickerModel item) {
         ImageView view= (ImageView) holder.getView(R.id.iv_item);
         view.setImageResource(item.getIcon());
-        view.setColorFilter(Color.parseColor(z(item)==selectedPosition ? "#4E58F5":"#989898"));
+        view.setColorFilter(Color.parseColor(getItemPosition(item)==selectedPosition ? "#4E58F5":"#989898"));
 
 
     }

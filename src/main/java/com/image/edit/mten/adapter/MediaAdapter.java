@@ -7,17 +7,17 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.doris.media.picker.model.MediaModel;
 import com.image.edit.mten.R;
 
-public class MediaAdapter extends com.chad.library.a.a.a<MediaModel, BaseViewHolder> {
+public class MediaAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     public MediaAdapter() {
         super(R.layout.item_compress);
     }
 
     @Override
-    protected void i(BaseViewHolder holder, MediaModel item) {
+    protected void convert(BaseViewHolder holder, MediaModel item) {
 
         ImageView imageView = (ImageView) holder.getView(R.id.iv_item1);
-        Glide.with(p()).load(item.getPath()).into(imageView);
+        Glide.with(getContext()).load(item.getPath()).into(imageView);
 
         holder.setText(R.id.tv_item1, item.getName());
         holder.setText(R.id.tv_item2, item.getSize() + "，" + item.getWidth() + "*" + item.getHeight());

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import lib.common.core.util.DensityUtils;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-public final class PsAdapter  extends com.chad.library.a.a.a{
+public final class PsAdapter  extends com.chad.library.adapter.base.BaseQuickAdapter{
     public PsAdapter( List<Integer> data) {
         super(R.layout.item_ps, data);
     }
@@ -22,18 +22,18 @@ public final class PsAdapter  extends com.chad.library.a.a.a{
     }
 
     @Override
-    public void i(BaseViewHolder helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
 
         bindIcon(helper, ((Number) item).intValue());
 
     }
 
     public final void addItemSpacing(int spacingDp) {
-        int spacing = DensityUtils.dp2px(p(), spacingDp);
-        A().addItemDecoration(new SpacingDecoration(spacing));
+        int spacing = QMUIDisplayHelper.dp2px(getContext(), spacingDp);
+        getRecyclerView().addItemDecoration(new SpacingDecoration(spacing));
     }
 
-    public static final class SpacingDecoration extends RecyclerView.n {
+    public static final class SpacingDecoration extends RecyclerView.ItemDecoration {
         final int spacing;
 
         SpacingDecoration(int spacing) {
@@ -41,7 +41,7 @@ public final class PsAdapter  extends com.chad.library.a.a.a{
         }
 
         @Override
-        public void getItemOffsets( Rect outRect,  View view,  RecyclerView parent,  RecyclerView.z state) {
+        public void getItemOffsets( Rect outRect,  View view,  RecyclerView parent,  RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
             if (position == 0) {
                 outRect.left = this.spacing;

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-public abstract  class SelectableAdapter<T, VH extends BaseViewHolder> extends com.chad.library.a.a.a<T, VH> {
+public abstract  class SelectableAdapter<T, VH extends BaseViewHolder> extends com.chad.library.adapter.base.BaseQuickAdapter<T, VH> {
 
     protected int selectedPosition;
 
@@ -17,8 +17,8 @@ public abstract  class SelectableAdapter<T, VH extends BaseViewHolder> extends c
     }
 
     public T getSelectedItem() {
-        if (selectedPosition < 0 || selectedPosition >= r()) return null;
-        return y(selectedPosition);
+        if (selectedPosition < 0 || selectedPosition >= getDefItemCount()) return null;
+        return getItem(selectedPosition);
     }
 
     public int getSelectedPosition() {
@@ -38,7 +38,7 @@ public abstract  class SelectableAdapter<T, VH extends BaseViewHolder> extends c
     }
 
     public boolean setSelectedItem(T item) {
-        return setSelectedPosition(z(item));
+        return setSelectedPosition(getItemPosition(item));
     }
 
 

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.image.edit.mten.R;
 import com.image.edit.mten.util.StickerProvider;
 
-public class StickerAdapter  extends com.chad.library.a.a.a<Integer, BaseViewHolder> {
+public class StickerAdapter  extends com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> {
 
 
     public StickerAdapter() {
@@ -12,7 +12,7 @@ public class StickerAdapter  extends com.chad.library.a.a.a<Integer, BaseViewHol
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item, item);
     }
 }

@@ -13,8 +13,8 @@ public final class StickerTypeAdapter   extends SelectableAdapter<StickerModel, 
     }
 
     @Override
-    protected void i(BaseViewHolder holder, StickerModel item) {
-        holder.setImageResource(R.id.iv_item,z(item)==selectedPosition ? item.getCheckIcon():item.getIcon() );
+    protected void convert(BaseViewHolder holder, StickerModel item) {
+        holder.setImageResource(R.id.iv_item,getItemPosition(item)==selectedPosition ? item.getCheckIcon():item.getIcon() );
 
     }
 

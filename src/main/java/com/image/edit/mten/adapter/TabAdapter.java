@@ -6,14 +6,14 @@ import com.image.edit.mten.entity.TabModel;
 
 import java.util.List;
 
-public class TabAdapter extends com.chad.library.a.a.a<TabModel, BaseViewHolder> {
+public class TabAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TabModel, BaseViewHolder> {
 
     public TabAdapter(List<TabModel> data) {
         super(R.layout.item_tab2, data);
     }
 
     @Override
-    protected void i(BaseViewHolder helper, TabModel item) {
+    protected void convert(BaseViewHolder helper, TabModel item) {
 
         helper.setImageResource(R.id.img, item.img);
         helper.setText(R.id.title, item.title);

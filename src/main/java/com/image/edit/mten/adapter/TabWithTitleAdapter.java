@@ -6,14 +6,14 @@ import com.image.edit.mten.entity.TabModel;
 
 import java.util.List;
 
-public class TabWithTitleAdapter extends com.chad.library.a.a.a<TabModel, BaseViewHolder> {
+public class TabWithTitleAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TabModel, BaseViewHolder> {
 
     public TabWithTitleAdapter(List<TabModel> data) {
         super(R.layout.item_tab, data);
     }
 
     @Override
-    protected void i(BaseViewHolder helper, TabModel item) {
+    protected void convert(BaseViewHolder helper, TabModel item) {
 
         helper.setImageResource(R.id.img, item.img);
         helper.setText(R.id.title, item.title);

@@ -16,13 +16,13 @@ public final class TypefaceAdapter  extends SelectableAdapter<Typeface, BaseView
     }
 
     @Override
-    protected void i(BaseViewHolder holder, Typeface item) {
+    protected void convert(BaseViewHolder holder, Typeface item) {
 
         TextView view = (TextView) holder.getView(R.id.tv_item);
         view.setTypeface(item);
 
         int color;
-        if (z(item) == selectedPosition) {
+        if (holder.getLayoutPosition() == selectedPosition) {
             view.setBackgroundResource(R.mipmap.ic_txt_typeface_item_t);
             color = Color.WHITE;
         } else {

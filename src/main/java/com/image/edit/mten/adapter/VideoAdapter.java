@@ -9,17 +9,17 @@ import com.image.edit.mten.entity.VideoModel;
 
 import java.util.List;
 
-public class VideoAdapter extends com.chad.library.a.a.a<VideoModel, BaseViewHolder> {
+public class VideoAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<VideoModel, BaseViewHolder> {
     public VideoAdapter(List<VideoModel> data) {
         super(R.layout.item_type, data);
     }
 
     @Override
-    protected void i(BaseViewHolder helper, VideoModel item) {
+    protected void convert(BaseViewHolder helper, VideoModel item) {
 
-        Glide.with(p())
+        Glide.with(getContext())
                 .load(item.img)
-                .Q(R.mipmap.ic_empty)
+                .placeholder(R.mipmap.ic_empty)
                 .into((ImageView)helper.findView(R.id.img));
 
         helper.setText(R.id.title,item.title);

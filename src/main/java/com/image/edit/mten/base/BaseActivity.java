@@ -102,7 +102,7 @@ public abstract class BaseActivity extends QMUIActivity {
      *
      * @return true表示沉浸 false 非沉浸 默认是沉浸。
      */
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return true;
     }
 

@@ -81,7 +81,7 @@ public class HomeFrament extends AdBaseFragment {
                     break;
                 }
                 case 0: {
-                    PsFilterActivity.Companion.start(activity, result.getFirstPath());
+                    PsFilterActivity.Companion.startActivity(activity, result.getFirstPath());
                     break;
                 }
                 case 1: {
@@ -97,11 +97,11 @@ public class HomeFrament extends AdBaseFragment {
                     break;
                 }
                 case 5: {
-                    PsGraffitiActivity.Companion.start(activity, result.getFirstPath());
+                    PsGraffitiActivity.Launcher.start(activity, result.getFirstPath());
                     break;
                 }
                 case 10: {
-                    JigsawActivity.Companion.start(context, 1, 9, 0, result.getData());
+                    JigsawActivity.launcher.start(context, 1, 9, 0, result.getData());
                     break;
                 }
             }

@@ -29,7 +29,7 @@ public class SettingFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topBar.v("我的");
+        topBar.setTitle("我的");
         boolean personalizedEnabled = AdSdkHelper.isPersonalAdsEnabled();
         qib_user_notice.setImageResource(personalizedEnabled
                 ? R.mipmap.icon_set_notice_open

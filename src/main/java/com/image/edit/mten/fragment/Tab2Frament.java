@@ -26,11 +26,11 @@ import com.image.edit.mten.adapter.TabAdapter;
 import com.image.edit.mten.entity.TabModel;
 import com.image.edit.mten.decoration.GridSpacingItemDecoration;
 
-import f.d.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class Tab2Frament extends AdBaseFragment {
 
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
 
     private TabAdapter gridAdapter;
@@ -48,13 +48,13 @@ public class Tab2Frament extends AdBaseFragment {
     @Override
     protected void initViews() {
         rv1.setLayoutManager(new GridLayoutManager(activity, 4));
-        rv1.addItemDecoration(new GridSpacingItemDecoration(4, f_2.a(activity, 20), f_2.a(activity, 12)));
+        rv1.addItemDecoration(new GridSpacingItemDecoration(4, QMUIDisplayHelper.dp2px(activity, 20), QMUIDisplayHelper.dp2px(activity, 12)));
 
         gridAdapter = new TabAdapter(TabModel.getData2());
-        gridAdapter.d(R.id.img, R.id.title);
+        gridAdapter.addChildClickViewIds(R.id.img, R.id.title);
         rv1.setAdapter(gridAdapter);
 
-        gridAdapter.P((adapter, view, position) -> onGridItemClick(adapter, view, position));
+        gridAdapter.setOnItemChildClickListener((adapter, view, position) -> onGridItemClick(adapter, view, position));
     }
 
     private void onGridItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -12,7 +12,7 @@ import com.image.edit.mten.R;
 
 public class Tab2Frament_ViewBinding implements Unbinder {
     public Tab2Frament_ViewBinding(Tab2Frament Tab2Frament, View view) {
-        Tab2Frament.rv1 = Utils.c(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        Tab2Frament.rv1 = Utils.findRequiredViewAsType(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
         View viewB = Utils.findRequiredView(view, R.id.user, "method 'onClick'");
         viewB.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -41,5 +41,9 @@ public class Tab2Frament_ViewBinding implements Unbinder {
                 Tab2Frament.onClick(view2);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

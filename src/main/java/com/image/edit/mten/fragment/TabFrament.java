@@ -26,10 +26,10 @@ import java.util.List;
 
 public class TabFrament extends AdBaseFragment implements VideoListener {
 
-    @BindView
+    @BindView(R.id.tabList)
     RecyclerView btnList;
 
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager pager;
 
 
@@ -88,23 +88,23 @@ public class TabFrament extends AdBaseFragment implements VideoListener {
         tabAdapter = new ButtonAdapter(Arrays.asList(tabTitles));
         btnList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         btnList.setAdapter(tabAdapter);
-        tabAdapter.S(((adapter, view, position) -> onTabSelected(adapter, view, position)));
+        tabAdapter.setOnItemClickListener(((adapter, view, position) -> onTabSelected(adapter, view, position)));
     }
 
     private void onTabSelected(BaseQuickAdapter adapter, View view, int position) {
         tabAdapter.setSelectedPosition(position);
         selectedTab = position;
         switch (position) {
-            case 0 -> pager.P(
+            case 0 -> pager.setCurrentItem(
                     0,
                     false);
-            case 1 -> pager.P(
+            case 1 -> pager.setCurrentItem(
                     1,
                     false);
-            case 2 -> pager.P(
+            case 2 -> pager.setCurrentItem(
                     2,
                     false);
-            case 3 -> pager.P(
+            case 3 -> pager.setCurrentItem(
                     3,
                     false);
         }

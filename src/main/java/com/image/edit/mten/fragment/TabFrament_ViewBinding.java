@@ -12,7 +12,11 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 public class TabFrament_ViewBinding implements Unbinder {
     public TabFrament_ViewBinding(TabFrament TabFrament, View view) {
-        TabFrament.btnList = Utils.c(view, R.id.tabList, "field 'btnList'", RecyclerView.class);
-        TabFrament.pager = Utils.c(view, R.id.pager, "field 'pager'", QMUIViewPager.class);
+        TabFrament.btnList = Utils.findRequiredViewAsType(view, R.id.tabList, "field 'btnList'", RecyclerView.class);
+        TabFrament.pager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'pager'", QMUIViewPager.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

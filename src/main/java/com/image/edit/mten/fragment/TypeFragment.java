@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.image.edit.mten.R;
 import com.image.edit.mten.ads.AdBaseFragment;
@@ -17,7 +17,7 @@ import com.image.edit.mten.entity.VideoModel;
 import com.image.edit.mten.decoration.GridSpacingItemDecoration;
 import com.image.edit.mten.util.VideoListener;
 
-import f.d.a.p.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class TypeFragment extends AdBaseFragment {
 
     private VideoListener listener;
 
-    @BindView
+    @BindView(R.id.list1)
     RecyclerView list1;
 
     private VideoAdapter videoAdapter;
@@ -50,15 +50,15 @@ public class TypeFragment extends AdBaseFragment {
         Bundle arguments = getArguments();
         int type = arguments.getInt("type");
         list1.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        list1.addItemDecoration(new GridSpacingItemDecoration(2, f_2.a(getContext(), 13), f_2.a(getContext(), 16)));
+        list1.addItemDecoration(new GridSpacingItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 13), QMUIDisplayHelper.dp2px(getContext(), 16)));
 
         videoAdapter = new VideoAdapter(null);
-        videoAdapter.e(getVideosByType(type));
+        videoAdapter.addData(getVideosByType(type));
         list1.setAdapter(videoAdapter);
-        videoAdapter.S(new d_2() {
+        videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View v, int p) {
-                selectedVideo = videoAdapter.y(p);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int p) {
+                selectedVideo = videoAdapter.getItem(p);
                 if (listener != null) {
                     listener.onVideoSelected(selectedVideo);
                 }

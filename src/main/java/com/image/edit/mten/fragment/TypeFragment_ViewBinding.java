@@ -11,6 +11,10 @@ import com.image.edit.mten.R;
 
 public class TypeFragment_ViewBinding implements Unbinder {
     public TypeFragment_ViewBinding(TypeFragment TypeFragment, View view) {
-        TypeFragment.list1 = Utils.c(view, R.id.list1, "field 'list1'", RecyclerView.class);
+        TypeFragment.list1 = Utils.findRequiredViewAsType(view, R.id.list1, "field 'list1'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

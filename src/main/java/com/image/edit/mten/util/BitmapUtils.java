@@ -5,16 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.renderscript.Allocation;
-import android.renderscript.Element;
-import android.renderscript.RenderScript;
-import android.renderscript.ScriptIntrinsicBlur;
+import android.media.MediaScannerConnection;
 import android.util.Log;
 import android.view.View;
 
 import com.image.edit.mten.App;
 
-import e.j.a.a;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,17 +27,53 @@ public class BitmapUtils {
         if (null == bitmap) {
             return null;
         }
-        Bitmap output = Bitmap.createBitmap(bitmap);
-        RenderScript rs = RenderScript.create(context);
-        Allocation input = Allocation.createFromBitmap(rs, bitmap);
-        Allocation output2 = Allocation.createFromBitmap(rs, output);
-        ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-        blur.setRadius(25f);
-        blur.setInput(input);
-        blur.forEach(output2);
-        output2.copyTo(output);
-
+        Bitmap output = blurBitmap(bitmap, 10);
         return output;
+    }
+
+    /**
+     * 模糊图片（纯 Java：三次盒式模糊近似高斯，radius 为像素半径），返回新图
+     */
+    public static Bitmap blurBitmap(Bitmap bitmap, int radius) {
+        Bitmap output = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        int w = output.getWidth();
+        int h = output.getHeight();
+        int[] pixels = new int[w * h];
+        int[] temp = new int[w * h];
+        output.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int i = 0; i < 3; i++) {
+            boxBlur(pixels, temp, h, w, w, 1, radius);
+            boxBlur(temp, pixels, w, h, 1, w, radius);
+        }
+        output.setPixels(pixels, 0, w, 0, 0, w, h);
+        return output;
+    }
+
+    /**
+     * 一维盒式模糊：lines 条线，每条 len 个像素（线起点间隔 lineStep，像素间隔 step），边缘取边界像素
+     */
+    private static void boxBlur(int[] in, int[] out, int lines, int len, int lineStep, int step, int r) {
+        int div = 2 * r + 1;
+        for (int l = 0; l < lines; l++) {
+            int base = l * lineStep;
+            int a = 0, red = 0, green = 0, blue = 0;
+            for (int i = -r; i <= r; i++) {
+                int p = in[base + Math.min(Math.max(i, 0), len - 1) * step];
+                a += p >>> 24;
+                red += (p >> 16) & 0xff;
+                green += (p >> 8) & 0xff;
+                blue += p & 0xff;
+            }
+            for (int i = 0; i < len; i++) {
+                out[base + i * step] = (a / div) << 24 | (red / div) << 16 | (green / div) << 8 | blue / div;
+                int pOut = in[base + Math.max(i - r, 0) * step];
+                int pIn = in[base + Math.min(i + r + 1, len - 1) * step];
+                a += (pIn >>> 24) - (pOut >>> 24);
+                red += ((pIn >> 16) & 0xff) - ((pOut >> 16) & 0xff);
+                green += ((pIn >> 8) & 0xff) - ((pOut >> 8) & 0xff);
+                blue += (pIn & 0xff) - (pOut & 0xff);
+            }
+        }
     }
     
     public static Bitmap overlayBitmap(Bitmap target, Bitmap originalBitmap) {
@@ -158,8 +191,8 @@ public class BitmapUtils {
     public static int readExifRotation(String filePath) {
         int degree = 0;
         try {
-            a exif = new a(filePath);
-            int orientation = exif.e("Orientation", 1);
+            ExifInterface exif = new ExifInterface(filePath);
+            int orientation = exif.getAttributeInt("Orientation", 1);
             // EXIF 方向值：6 为 90°，3 为 180°，8 为 270°
             switch (orientation) {
                 case 6:
@@ -209,7 +242,7 @@ public class BitmapUtils {
             e.printStackTrace();
         }
         String path = file.getAbsolutePath();
-        f.a.a.a.h.a.h(context, path);
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
         log("saveBitmap(): ", path);
         return path;
     }
@@ -218,7 +251,7 @@ public class BitmapUtils {
      * 把Bitmap图片保存到本地的默认文件夹
      */
     public static String saveBitmapDefault(Context context, Bitmap b) {
-        return saveBitmapToDir(context, b, App.getInstance().getImagePath());
+        return saveBitmapToDir(context, b, App.getInstance().getSaveDir());
     }
     
     /**

@@ -5,8 +5,10 @@ import android.app.Application;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import k.f.b.b;
-import k.f.i.p;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.cahce.CacheMode;
+import rxhttp.wrapper.cookie.CookieStore;
+import rxhttp.wrapper.param.RxHttp;
 
 import okhttp3.OkHttpClient;
 
@@ -19,20 +21,20 @@ public class HttpConfig {
     public static void init(Application application) {
         File cacheDirectory = new File(application.getExternalCacheDir(), "RxHttpCookie");
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-            .cookieJar(new k.f.e.a(cacheDirectory))
+            .cookieJar(new CookieStore(cacheDirectory))
             .connectTimeout(10, TimeUnit.SECONDS) //超时10秒
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .build();
 
-        p.m(okHttpClient);
+        RxHttp.init(okHttpClient);
 
-        p.p(true, true);
+        RxHttp.setDebug(true, true);
 
         File httpCacheDirectory = new File(application.getExternalCacheDir(), "RxHttpCache");
         //设置全局缓存策略，先请求网络，请求失败读取缓存
-        k.e_2.h(httpCacheDirectory, 100000L, b.REQUEST_NETWORK_FAILED_READ_CACHE);
-        k.e_2.j("time");
+        RxHttpPlugins.setCache(httpCacheDirectory, 100000L, CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE);
+        RxHttpPlugins.setExcludeCacheKeys("time");
     }
 
 

@@ -2,12 +2,12 @@ package com.image.edit.mten.util;
 
 import android.app.Activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
-import f.c.a.d_2;
-import f.c.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 /**
  * 权限工具类
@@ -20,14 +20,14 @@ public class PermissionUtils {
      */
     public static void requestPermissions(final Activity activity, final PermissionCallback callback,
                                           String... permissions) {
-        j_2 quest = j_2.m(activity);
-        quest.g(permissions);
-        quest.h(new d_2() {
+        XXPermissions quest = XXPermissions.with(activity);
+        quest.permission(permissions);
+        quest.request(new OnPermissionCallback() {
 
             boolean alert = false;
 
             @Override
-            public void a(List<String> permissions, boolean all) {
+            public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
                     if (callback != null) {
                         callback.onGranted();
@@ -42,7 +42,7 @@ public class PermissionUtils {
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
+            public void onDenied(List<String> permissions, boolean never) {
                 if (!alert) {
                     showPermissionDialog(activity, permissions);
                     alert = true;
@@ -55,14 +55,14 @@ public class PermissionUtils {
      * 显示授权对话框
      */
     private static void showPermissionDialog(final Activity activity, final List<String> permissions) {
-        b.c builder = new b.c(activity);
-        builder.A("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, index) -> dialog.dismiss());
-        builder.c("是", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, index) -> dialog.dismiss());
+        builder.addAction("是", (dialog, index) -> {
             dialog.dismiss();
-            j_2.j(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
-        builder.u();
+        builder.show();
     }
 
     public interface PermissionCallback {
