@@ -3,6 +3,10 @@ package com.image.edit.mten.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -13,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.image.edit.mten.R;
 import com.image.edit.mten.ads.AdBaseActivity;
 
 import kotlin.Unit;
@@ -92,5 +97,38 @@ public abstract class BasePictureActivity extends AdBaseActivity {
     Intent intent = new Intent();
     intent.putExtra("Picture", picture);
     return intent;
+  }
+
+  protected final void deliverPicture(String picture) {
+    if (this.getCallingActivity() != null) {
+      this.setResult(RESULT_OK, this.buildPictureIntent(picture));
+    } else {
+      PsSaveActivity.Companion.start(this, picture);
+    }
+  }
+
+  protected final void showFittedPicture(final Bitmap picture, final View overlay) {
+    final FrameLayout box = this.findViewById(R.id.fl_picture);
+    box.post(new Runnable() {
+      @Override
+      public void run() {
+        ImageView image = findViewById(R.id.image);
+        ViewGroup.LayoutParams params = image.getLayoutParams();
+        float ratio = (float) picture.getWidth() / picture.getHeight();
+        if (ratio > (float) box.getWidth() / box.getHeight()) {
+          params.width = box.getWidth();
+          params.height = (int) (box.getWidth() / ratio);
+        } else {
+          params.width = (int) (box.getHeight() * ratio);
+          params.height = box.getHeight();
+        }
+        image.setLayoutParams(params);
+        image.setImageBitmap(picture);
+        ViewGroup.LayoutParams overlayParams = overlay.getLayoutParams();
+        overlayParams.width = params.width;
+        overlayParams.height = params.height;
+        overlay.setLayoutParams(overlayParams);
+      }
+    });
   }
 }

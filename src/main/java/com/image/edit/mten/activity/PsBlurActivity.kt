@@ -94,11 +94,7 @@ class PsBlurActivity : BasePictureActivity() {
             val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissLoadingDialog()
-                if (callingActivity != null) {
-                    setResult(RESULT_OK, buildPictureIntent(path))
-                } else {
-                    PsSaveActivity.Companion.start(this, path)
-                }
+                deliverPicture(path)
                 finish()
             }
         }

@@ -3,8 +3,6 @@ package com.image.edit.mten.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.widget.FrameLayout
-import android.widget.ImageView
 import com.image.edit.mten.App
 import com.image.edit.mten.R
 import com.image.edit.mten.util.BitmapUtils
@@ -52,26 +50,7 @@ class PsCropActivity : BasePictureActivity() {
 
     private fun showPicture(b: Bitmap) {
         picture = b
-        val box = findViewById<FrameLayout>(R.id.fl_picture)
-        box.post {
-            val image = findViewById<ImageView>(R.id.image)
-            val params = image.layoutParams
-            val ratio = b.width.toFloat() / b.height
-            if (ratio > box.width.toFloat() / box.height) {
-                params.width = box.width
-                params.height = (box.width / ratio).toInt()
-            } else {
-                params.width = (box.height * ratio).toInt()
-                params.height = box.height
-            }
-            image.layoutParams = params
-            image.setImageBitmap(b)
-            val crop = findViewById<CropView>(R.id.crop_view)
-            crop.layoutParams = crop.layoutParams.apply {
-                width = params.width
-                height = params.height
-            }
-        }
+        showFittedPicture(b, findViewById<CropView>(R.id.crop_view))
     }
 
     override fun onAdFlowFinished() {
@@ -93,11 +72,7 @@ class PsCropActivity : BasePictureActivity() {
             val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissLoadingDialog()
-                if (callingActivity != null) {
-                    setResult(RESULT_OK, buildPictureIntent(path))
-                } else {
-                    PsSaveActivity.Companion.start(this, path)
-                }
+                deliverPicture(path)
                 finish()
             }
         }

@@ -51,8 +51,7 @@ class PsFilterActivity : BasePictureActivity() {
                 )
                 runOnUiThread {
                     dismissLoadingDialog()
-                    if (callingActivity != null) setResult(RESULT_OK, buildPictureIntent(picture))
-                    else PsSaveActivity.Companion.start(activity, picture)
+                    deliverPicture(picture)
                     finish()
                 }
             }

@@ -186,8 +186,7 @@ class PsGraffitiActivity : BasePictureActivity() {
             )
             runOnUiThread {
                 dismissLoadingDialog()
-                if (callingActivity != null) setResult(RESULT_OK, buildPictureIntent(savePath))
-                else PsSaveActivity.Companion.start(activity, savePath)
+                deliverPicture(savePath)
                 finish()
             }
         }

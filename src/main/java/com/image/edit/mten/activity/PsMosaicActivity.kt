@@ -3,8 +3,6 @@ package com.image.edit.mten.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.SeekBar
 import com.image.edit.mten.App
 import com.image.edit.mten.R
@@ -69,27 +67,9 @@ class PsMosaicActivity : BasePictureActivity() {
 
     private fun showPicture(b: Bitmap) {
         picture = b
-        val box = findViewById<FrameLayout>(R.id.fl_picture)
-        box.post {
-            val image = findViewById<ImageView>(R.id.image)
-            val params = image.layoutParams
-            val ratio = b.width.toFloat() / b.height
-            if (ratio > box.width.toFloat() / box.height) {
-                params.width = box.width
-                params.height = (box.width / ratio).toInt()
-            } else {
-                params.width = (box.height * ratio).toInt()
-                params.height = box.height
-            }
-            image.layoutParams = params
-            image.setImageBitmap(b)
-            val mosaic = findViewById<MosaicView>(R.id.mosaic_view)
-            mosaic.layoutParams = mosaic.layoutParams.apply {
-                width = params.width
-                height = params.height
-            }
-            mosaic.setPicture(b)
-        }
+        val mosaic = findViewById<MosaicView>(R.id.mosaic_view)
+        showFittedPicture(b, mosaic)
+        mosaic.setPicture(b)
     }
 
     override fun onAdFlowFinished() {
@@ -104,11 +84,7 @@ class PsMosaicActivity : BasePictureActivity() {
             val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissLoadingDialog()
-                if (callingActivity != null) {
-                    setResult(RESULT_OK, buildPictureIntent(path))
-                } else {
-                    PsSaveActivity.Companion.start(this, path)
-                }
+                deliverPicture(path)
                 finish()
             }
         }

@@ -87,11 +87,7 @@ class PsRotateActivity : BasePictureActivity() {
             val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissLoadingDialog()
-                if (callingActivity != null) {
-                    setResult(RESULT_OK, buildPictureIntent(path))
-                } else {
-                    PsSaveActivity.Companion.start(this, path)
-                }
+                deliverPicture(path)
                 finish()
             }
         }

@@ -84,8 +84,7 @@ class PsStickerActivity : BasePictureActivity() {
                 Log.d("TAG", "path:$path")
                 runOnUiThread {
                     dismissLoadingDialog()
-                    if (callingActivity != null) setResult(RESULT_OK, buildPictureIntent(path))
-                    else PsSaveActivity.Companion.start(activity, path)
+                    deliverPicture(path)
                     finish()
                 }
             }

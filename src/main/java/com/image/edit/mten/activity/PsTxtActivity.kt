@@ -8,8 +8,6 @@ import android.graphics.Typeface
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import android.widget.FrameLayout
-import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.image.edit.mten.App
@@ -100,26 +98,7 @@ class PsTxtActivity : BasePictureActivity() {
 
     private fun showPicture(b: Bitmap) {
         picture = b
-        val box = findViewById<FrameLayout>(R.id.fl_picture)
-        box.post {
-            val image = findViewById<ImageView>(R.id.image)
-            val params = image.layoutParams
-            val ratio = b.width.toFloat() / b.height
-            if (ratio > box.width.toFloat() / box.height) {
-                params.width = box.width
-                params.height = (box.width / ratio).toInt()
-            } else {
-                params.width = (box.height * ratio).toInt()
-                params.height = box.height
-            }
-            image.layoutParams = params
-            image.setImageBitmap(b)
-            val txt = findViewById<DragTextView>(R.id.txt_view)
-            txt.layoutParams = txt.layoutParams.apply {
-                width = params.width
-                height = params.height
-            }
-        }
+        showFittedPicture(b, findViewById<DragTextView>(R.id.txt_view))
     }
 
     override fun onAdFlowFinished() {
@@ -134,11 +113,7 @@ class PsTxtActivity : BasePictureActivity() {
             val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
             runOnUiThread {
                 dismissLoadingDialog()
-                if (callingActivity != null) {
-                    setResult(RESULT_OK, buildPictureIntent(path))
-                } else {
-                    PsSaveActivity.Companion.start(this, path)
-                }
+                deliverPicture(path)
                 finish()
             }
         }
