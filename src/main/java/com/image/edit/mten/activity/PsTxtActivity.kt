@@ -68,7 +68,7 @@ class PsTxtActivity : BasePictureActivity() {
         })
         val typefaceAdapter = TypefaceAdapter()
         typefaceAdapter.setList(
-            listOf(Typeface.DEFAULT, Typeface.DEFAULT_BOLD, Typeface.SERIF, Typeface.MONOSPACE, Typeface.SANS_SERIF)
+            listOf(Typeface.DEFAULT, Typeface.DEFAULT_BOLD, Typeface.SERIF, Typeface.MONOSPACE)
         )
         typefaceAdapter.setOnItemClickListener { _, _, position ->
             if (typefaceAdapter.setSelectedPosition(position)) {

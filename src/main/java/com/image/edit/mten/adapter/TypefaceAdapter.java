@@ -22,7 +22,7 @@ public final class TypefaceAdapter  extends SelectableAdapter<Typeface, BaseView
         view.setTypeface(item);
 
         int color;
-        if (holder.getLayoutPosition() == selectedPosition) {
+        if (getItemPosition(item) == selectedPosition) {
             view.setBackgroundResource(R.mipmap.ic_txt_typeface_item_t);
             color = Color.WHITE;
         } else {
