@@ -39,8 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -155,10 +153,7 @@ public class CameraTest {
         File saved = new File(next.getStringExtra("Picture"));
         assertTrue(saved.isFile());
         assertEquals(App.getContext().getSaveDir(), saved.getParent());
-        Bitmap photo;
-        try (InputStream in = new FileInputStream(saved)) {
-            photo = BitmapFactory.decodeStream(in);
-        }
+        Bitmap photo = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(photo);
         assertEquals(48, photo.getWidth());
         assertEquals(64, photo.getHeight());

@@ -1,5 +1,6 @@
 package com.image.edit.mten;
 
+import static com.image.edit.mten.TestSupport.waitFor;
 import static com.image.edit.mten.CollageSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.image.edit.mten;
 
+import static com.image.edit.mten.TestSupport.waitFor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +21,7 @@ import com.doris.media.picker.model.MediaModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Pictures, drawing and waiting for the collage tests. */
 final class CollageSupport {
@@ -93,16 +91,6 @@ final class CollageSupport {
     /** The picture handed to PsSaveActivity. */
     static Bitmap saved(Intent next) throws Exception {
         if (!next.getComponent().getClassName().endsWith("PsSaveActivity")) fail("not saved: " + next);
-        byte[] bytes = java.nio.file.Files.readAllBytes(new File(next.getStringExtra("Picture")).toPath());
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
+        return BitmapFactory.decodeFile(next.getStringExtra("Picture"));
     }
 }

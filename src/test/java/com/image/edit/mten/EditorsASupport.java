@@ -1,7 +1,7 @@
 package com.image.edit.mten;
 
+import static com.image.edit.mten.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +18,7 @@ import com.image.edit.mten.activity.PsSaveActivity;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** Helpers for the one-picture editor tests: a made picture, waiting on Glide and worker threads. */
 final class EditorsASupport {
@@ -39,15 +37,6 @@ final class EditorsASupport {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     static void clickItem(Activity activity, int recyclerId, int position) throws Exception {
@@ -75,8 +64,6 @@ final class EditorsASupport {
 
     static Bitmap saved(String path) throws Exception {
         assertEquals(App.getContext().getSaveDir(), new File(path).getParent());
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in);
-        }
+        return BitmapFactory.decodeFile(path);
     }
 }

@@ -1,5 +1,6 @@
 package com.image.edit.mten;
 
+import static com.image.edit.mten.TestSupport.waitFor;
 import static com.image.edit.mten.EditorsASupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

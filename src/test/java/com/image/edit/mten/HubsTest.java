@@ -1,12 +1,12 @@
 package com.image.edit.mten;
 
+import static com.image.edit.mten.TestSupport.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.*;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,6 @@ import com.image.edit.mten.activity.*;
 import com.image.edit.mten.util.BitmapUtils;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -84,7 +81,7 @@ public class HubsTest {
         waitFor(frames::isFinishing);
         Intent next = shadowOf(frames).getNextStartedActivity();
         assertEquals(PsSaveActivity.class.getName(), next.getComponent().getClassName());
-        Bitmap saved = decode(next.getStringExtra("Picture"));
+        Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("Picture"));
         assertEquals(120, saved.getWidth());
         assertEquals(64, Color.green(centre(saved)), 10);
         assertTrue(Robolectric.buildActivity(FramePhotoActivity.class).setup().get().isFinishing());
@@ -141,7 +138,7 @@ public class HubsTest {
         waitFor(() -> shadowOf(hub).peekNextStartedActivityForResult() != null);
         Intent next = shadowOf(hub).getNextStartedActivityForResult().intent;
         assertEquals(PsSaveActivity.class.getName(), next.getComponent().getClassName());
-        return decode(next.getStringExtra("Picture"));
+        return BitmapFactory.decodeFile(next.getStringExtra("Picture"));
     }
 
     private void click(Activity a, int recycler, int pos, int child) throws Exception {
@@ -161,21 +158,7 @@ public class HubsTest {
         return Intent.CREATOR.createFromParcel(p);
     }
 
-    private static Bitmap decode(String path) throws Exception {
-        byte[] bytes = Files.readAllBytes(new File(path).toPath());
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-    }
-
     private static int centre(Bitmap b) {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
     }
 }

@@ -1,5 +1,6 @@
 package com.image.edit.mten.activity;
 
+import static com.image.edit.mten.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Crop, rotate, mosaic, text and blur editors: opened as their callers open them, each saves its edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -136,9 +133,7 @@ public class EditorsTest {
         Intent answer = forResult ? shadowOf(a).getResultIntent() : shadowOf(a).getNextStartedActivity();
         if (forResult) assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         else assertEquals(PsSaveActivity.class.getName(), answer.getComponent().getClassName());
-        try (FileInputStream in = new FileInputStream(answer.getStringExtra("Picture"))) {
-            return BitmapFactory.decodeStream(in);
-        }
+        return BitmapFactory.decodeFile(answer.getStringExtra("Picture"));
     }
 
     /** Pixels in [x0,x1) x [y0,y1) whose red lies strictly between lo and hi. */
@@ -151,13 +146,5 @@ public class EditorsTest {
             }
         }
         return n;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }
