@@ -7,9 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import com.image.edit.mten.App;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Bitmaps kept as files under the app's cache folder ("images/<key>").
@@ -26,11 +23,7 @@ public class DiskCache {
 
     public Object get(String key) {
         File file = new File(new File(App.getContext().getCacheDir(), "images"), key);
-        try (InputStream in = new FileInputStream(file)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap == null ? null : new BitmapDrawable(App.getContext().getResources(), bitmap);
-        } catch (IOException e) {
-            return null;
-        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        return bitmap == null ? null : new BitmapDrawable(App.getContext().getResources(), bitmap);
     }
 }
