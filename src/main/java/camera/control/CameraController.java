@@ -40,6 +40,7 @@ public class CameraController {
     private final CameraConfig config = new CameraConfig();
     private SurfaceTexture surfaceTexture;
     private ImageReader imageReader;
+    private Surface previewSurface;
     private CameraCaptureSession captureSession;
     private CaptureRequest.Builder requestBuilder;
     private CameraDevice cameraDevice;
@@ -61,7 +62,7 @@ public class CameraController {
         @Override
         public void onCaptureFailed(CameraCaptureSession session, CaptureRequest request, CaptureFailure failure) {
             super.onCaptureFailed(session, request, failure);
-            previewEnabled = false;
+            previewReady = false;
             Log.i(TAG, "开启预览失败-onCaptureFailed");
         }
     };
@@ -77,6 +78,9 @@ public class CameraController {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL);
             }
+            captureSession.capture(requestBuilder.build(), null, backgroundHandler);
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
+            requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH);
             updateRepeatingRequest();
@@ -90,7 +94,7 @@ public class CameraController {
         try {
             // 创建预览
             requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-            final Surface previewSurface = new Surface(surfaceTexture);// 设置图像输出目标
+            previewSurface = new Surface(surfaceTexture);// 设置图像输出目标
             requestBuilder.addTarget(previewSurface);
 
             // 预览参数设置
@@ -102,6 +106,7 @@ public class CameraController {
 
         } catch (Exception e) {
             e.printStackTrace();
+            previewEnabled = false;
         }
     }
 
@@ -253,8 +258,8 @@ public class CameraController {
             //AE
             requestBuilder.set(CaptureRequest.CONTROL_AE_REGIONS, new MeteringRectangle[]{new MeteringRectangle(focusRect, 1000)});
 
-            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
             updateRepeatingRequest();
+            requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START);
 
             requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START);
 
@@ -296,6 +301,7 @@ public class CameraController {
 
         this.surfaceTexture = surfaceTexture;
         this.imageListener = listener;
+        previewEnabled = true;
 
         config.setViewSize(height, width, sizeScale);
         if (!canRotate) {
@@ -335,6 +341,7 @@ public class CameraController {
 
                 @Override
                 public void onError(CameraDevice camera, int error) {
+                    camera.close();
                     if (openRetries == 1) {
                         openRetries++;
                         Log.i(TAG, "切换摄像头尝试重新打开");
@@ -423,6 +430,10 @@ public class CameraController {
                 imageReader.close();
                 imageReader = null;
             }
+            if (null != previewSurface) {
+                previewSurface.release();
+                previewSurface = null;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -480,15 +491,15 @@ public class CameraController {
 
         try {
             // 设置拍照参数
-            requestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
-            requestBuilder.addTarget(imageReader.getSurface());// 设置拍照图像输出目标
-            requestBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);// 自动聚焦
-            requestBuilder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH); // 自动曝光模式
-            requestBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);// 闪光灯关闭
+            CaptureRequest.Builder captureBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
+            captureBuilder.addTarget(imageReader.getSurface());// 设置拍照图像输出目标
+            captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);// 自动聚焦
+            captureBuilder.set(CaptureRequest.CONTROL_AE_MODE, CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH); // 自动曝光模式
+            captureBuilder.set(CaptureRequest.FLASH_MODE, CameraMetadata.FLASH_MODE_OFF);// 闪光灯关闭
 
-            requestBuilder.set(CaptureRequest.JPEG_ORIENTATION, config.sensorOrientation);
+            captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, config.sensorOrientation);
 
-            captureSession.capture(requestBuilder.build(), null, backgroundHandler);// 拍照
+            captureSession.capture(captureBuilder.build(), null, backgroundHandler);// 拍照
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,9 +82,10 @@ public class ImageConverter {
     public static Bitmap imageToBitmap(Image image, int jpegQuality) {
         byte[] nv21 = convertPlanesToNv21(image);
 
+        Rect cropRect = image.getCropRect();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
-        yuvImage.compressToJpeg(new Rect(0, 0, image.getWidth(), image.getHeight()), jpegQuality, out);
+        YuvImage yuvImage = new YuvImage(nv21, ImageFormat.NV21, cropRect.width(), cropRect.height(), null);
+        yuvImage.compressToJpeg(new Rect(0, 0, cropRect.width(), cropRect.height()), jpegQuality, out);
 
         byte[] imageBytes = out.toByteArray();
         return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);

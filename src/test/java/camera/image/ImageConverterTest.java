@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +28,16 @@ public class ImageConverterTest {
         assertEquals(219, Color.red(pixel), 6);
         assertEquals(37, Color.green(pixel), 6);
         assertEquals(23, Color.blue(pixel), 6);
+    }
+
+    @Test
+    public void onlyTheCropRectangleBecomesTheBitmap() {
+        SolidYuvImage image = new SolidYuvImage(64, 48, 90, 90, 220);
+        image.setCropRect(new Rect(8, 8, 40, 32));
+        Bitmap bitmap = ImageConverter.imageToBitmap(image, 95);
+
+        assertEquals(32, bitmap.getWidth());
+        assertEquals(24, bitmap.getHeight());
+        assertEquals(219, Color.red(bitmap.getPixel(16, 12)), 6);
     }
 }

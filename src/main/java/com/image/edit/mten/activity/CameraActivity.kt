@@ -251,9 +251,9 @@ class CameraActivity : AdBaseActivity() {
         } else {
             setFilterPanelVisible(false)
         }
-        // Store the inverse of the switch result as the facing to restore next time
-        val isBackCamera = cameraView?.switchCamera() ?: false
-        spUtils.putBoolean(backKey, !isBackCamera)
+        // The switch answers whether the front camera is now in use: its inverse is the facing to restore next time
+        val isFrontCamera = cameraView?.switchCamera() ?: false
+        spUtils.putBoolean(backKey, !isFrontCamera)
     }
 
     private fun setFilterPanelVisible(visible: Boolean) {
