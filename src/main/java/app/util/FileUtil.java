@@ -66,9 +66,9 @@ public class FileUtil {
                 ret.createNewFile();
             }
             String strContent = line + "\n\r";
-            RandomAccessFile arf = new RandomAccessFile(ret, "rw");
-            arf.write(strContent.getBytes(), 0, strContent.getBytes().length);
-            arf.close();
+            try (RandomAccessFile arf = new RandomAccessFile(ret, "rw")) {
+                arf.write(strContent.getBytes(), 0, strContent.getBytes().length);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             ErrorLogger.logError("FileUtil", BaseUtil.getStackTraceString(e));

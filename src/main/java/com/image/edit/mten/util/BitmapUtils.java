@@ -116,14 +116,12 @@ public class BitmapUtils {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(format, quality, baos);
         
-        try {
-            File file = new File(compressPath);
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(new File(compressPath))) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            return null;
         }
         return compressPath;
     }
@@ -137,19 +135,17 @@ public class BitmapUtils {
         // 按照片的 EXIF 方向信息旋转
         int degree = readExifRotation(path);
         matrix.postRotate(degree);
-        float scaleWidth = sw / bitmap.getWidth();
-        float scaleHeight = sh / bitmap.getHeight();
+        boolean turned = degree % 180 != 0;
+        float scaleWidth = sw / (turned ? bitmap.getHeight() : bitmap.getWidth());
+        float scaleHeight = sh / (turned ? bitmap.getWidth() : bitmap.getHeight());
         matrix.postScale(scaleWidth, scaleHeight);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(format, 90, baos);
         
-        try {
-            File file = new File(savePath);
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(new File(savePath))) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -233,11 +229,9 @@ public class BitmapUtils {
     public static String saveBitmap2(Context context, Bitmap b, Bitmap.CompressFormat format, String filePath, String fileName,
                                      int quality) {
         final File file = new File(filePath, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             b.compress(format, quality, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,16 +24,15 @@ public class FileUtils {
             if (!source.exists() || !source.isFile() || !source.canRead()) {
                 return false;
             }
-            FileInputStream is = new FileInputStream(sourcePath);    //读入原文件
-            FileOutputStream fos = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int byteRead;
-            while ((byteRead = is.read(buffer)) != -1) {
-                fos.write(buffer, 0, byteRead);
+            try (FileInputStream is = new FileInputStream(sourcePath);    //读入原文件
+                 FileOutputStream fos = new FileOutputStream(newPath)) {
+                byte[] buffer = new byte[1024];
+                int byteRead;
+                while ((byteRead = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, byteRead);
+                }
+                fos.flush();
             }
-            is.close();
-            fos.flush();
-            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
