@@ -335,10 +335,10 @@ public final class FrameActivity extends BasePictureActivity {
             @Override
             public final void run() {
                 showNonCancelableLoading();
-                // Render and save the edited picture off the main thread
+                // Render the edited picture, then save it off the main thread
+                final Bitmap bitmap = BitmapUtils.captureView((FrameLayout) FrameActivity.this.findCachedView(ViewIds.CAPTURE_AREA));
                 ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
                     public final void save() {
-                        Bitmap bitmap = BitmapUtils.captureView((FrameLayout) FrameActivity.this.findCachedView(ViewIds.CAPTURE_AREA));
                         App app = App.getContext();
                         final String picturePath = BitmapUtils.saveBitmapToDir(context, bitmap, app.getSaveDir());
                         FrameActivity.this.runOnUiThread(new Runnable() {

@@ -195,10 +195,10 @@ public class FrameType2Activity extends AdBaseActivity {
 
     private void saveCollage() {
         showNonCancelableLoading();
+        final Bitmap bitmap = BitmapUtils.captureView(clEdit);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = BitmapUtils.captureView(clEdit);
                 final String path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getInstance().getSaveDir());
                 runOnUiThread(new Runnable() {
                     @Override

@@ -35,6 +35,7 @@ import com.xiaopo.flying.puzzle.SquarePuzzleView;
 import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 import kotlin.Pair;
@@ -193,9 +194,11 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
     private void loadPictures(final ArrayList<MediaModel> pictureList)
     {
         this.showLoadingDialog("正在加载图片...");
-        final ArrayList<Bitmap> bitmapList = new ArrayList<>();
+        // each picture keeps the place it was picked in, whichever load finishes first
+        final ArrayList<Bitmap> bitmapList = new ArrayList<>(Collections.nCopies(pictureList.size(), (Bitmap) null));
         for (final MediaModel picture : pictureList)
         {
+            final int index = pictureList.indexOf(picture);
             Glide.with(this).asBitmap().load(picture.getPath()).into(new CustomTarget<Bitmap>()
             {
                 @Override
@@ -206,8 +209,8 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
                 {
-                    bitmapList.add(resource);
-                    if (bitmapList.size() == mPuzzleLayout.getAreaCount())
+                    bitmapList.set(index, resource);
+                    if (!bitmapList.contains(null))
                     {
                         dismissLoadingDialog();
                         ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).addPieces(bitmapList);
@@ -219,8 +222,8 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
                 public void onLoadFailed(Drawable errorDrawable)
                 {
                     super.onLoadFailed(errorDrawable);
-                    bitmapList.add(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_picture_error));
-                    if (bitmapList.size() == mPuzzleLayout.getAreaCount())
+                    bitmapList.set(index, BitmapFactory.decodeResource(getResources(), R.mipmap.ic_picture_error));
+                    if (!bitmapList.contains(null))
                     {
                         dismissLoadingDialog();
                         ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).addPieces(bitmapList);

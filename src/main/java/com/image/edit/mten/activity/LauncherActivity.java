@@ -320,7 +320,9 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(AdConfig.getInterstitialCodeId())) {
             AdConfig.adsBlocked = true;
         }
-        new Handler().postDelayed(this::initAdSdk, 500);
+        new Handler().postDelayed(() -> {
+            if (!isFinishing()) initAdSdk();
+        }, 500);
     }
 
     @Override

@@ -126,7 +126,7 @@ public final class MaskActivity extends BasePictureActivity {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 ((ImageView) _$_findCachedViewById(ViewIds.imageOriginal)).setVisibility(View.VISIBLE);
                 ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setVisibility(View.GONE);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 ((ImageView) _$_findCachedViewById(ViewIds.imageOriginal)).setVisibility(View.GONE);
                 ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setVisibility(View.VISIBLE);
             }
@@ -253,8 +253,8 @@ public final class MaskActivity extends BasePictureActivity {
         super.onAdFlowFinished();
         ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).post(() -> {
             showNonCancelableLoading();
+            final Bitmap bitmap = BitmapUtils.captureView(((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)));
             ThreadsKt.thread(true, false, null, null, -1, () -> {
-                final Bitmap bitmap = BitmapUtils.captureView(((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)));
                 final String picture = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().getSaveDir());
                 runOnUiThread(() -> {
                     dismissLoadingDialog();

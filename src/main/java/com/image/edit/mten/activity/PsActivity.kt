@@ -85,7 +85,7 @@ class PsActivity : BasePictureActivity() {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 findViewById<ImageView>(ViewIds.image_original).visibility = View.VISIBLE
                 findViewById<ImageView>(ViewIds.image_update).visibility = View.GONE
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 findViewById<ImageView>(ViewIds.image_original).visibility = View.GONE
                 findViewById<ImageView>(ViewIds.image_update).visibility = View.VISIBLE
             }

@@ -46,7 +46,7 @@ class PsBlurActivity : BasePictureActivity() {
         topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
-            .setOnClickListener { checkAndShowFullScreenAd() }
+            .setOnClickListener { if (::preview.isInitialized) checkAndShowFullScreenAd() }
         loadPicture({ showPicture(it) }, { showErrorTip(topBar, "图片错误") })
         findViewById<SeekBar>(R.id.sb_blur).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {

@@ -43,7 +43,7 @@ class PsCropActivity : BasePictureActivity() {
         topBar.addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image)
             .setOnClickListener { finish() }
         topBar.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
-            .setOnClickListener { checkAndShowFullScreenAd() }
+            .setOnClickListener { if (::picture.isInitialized) checkAndShowFullScreenAd() }
         loadPicture({ showPicture(it) }, { showErrorTip(topBar, "图片错误") })
         showBannerAds(findViewById(R.id.bannerView), findViewById(R.id.bannerView2))
     }

@@ -44,7 +44,7 @@ class PsGraffitiActivity : BasePictureActivity() {
                         .isModified()
                 ) {
                     // 有修改
-                    checkAndShowFullScreenAd()
+                    if (findViewById<ImageView>(ViewIds.image).drawable != null) checkAndShowFullScreenAd()
                 } else {
                     finish()
                 }

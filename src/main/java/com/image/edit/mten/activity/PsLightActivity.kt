@@ -43,7 +43,7 @@ class PsLightActivity : BasePictureActivity() {
         ).setOnClickListener {
             if (lightAdapter.selectedPosition == -1) {
                 finish()
-            } else {
+            } else if (findViewById<ImageView>(ViewIds.image).drawable != null) {
                 checkAndShowFullScreenAd()
             }
 
@@ -103,11 +103,11 @@ class PsLightActivity : BasePictureActivity() {
     private fun saveProcessedPicture() {
         showNonCancelableLoading()
         // Merges the effect layer onto the picture and saves it off the main thread
+        val finalDrawable =
+            (findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable).bitmap
+        val effectBitmap =
+            BitmapUtils.captureView(findViewById<View>(ViewIds.special_effects) as SpecialEffectsView)
         thread {
-            val finalDrawable =
-                (findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable).bitmap
-            val effectBitmap =
-                BitmapUtils.captureView(findViewById<View>(ViewIds.special_effects) as SpecialEffectsView)
             val finalPicture = BitmapUtils.overlayBitmap(
                 finalDrawable,
                 effectBitmap

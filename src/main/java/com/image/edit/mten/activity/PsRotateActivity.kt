@@ -62,6 +62,7 @@ class PsRotateActivity : BasePictureActivity() {
     }
 
     private fun rotate(step: Int) {
+        if (!::picture.isInitialized) return
         degree = (degree + step + 360) % 360
         val image = findViewById<ImageView>(R.id.image)
         // 预览：旋转视图，并按旋转后的宽高重新适配预览框

@@ -49,7 +49,7 @@ class PsStickerActivity : BasePictureActivity() {
             finish()
         }
         findViewById<QMUITopBarLayout>(ViewIds.topbar).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener{
-            checkAndShowFullScreenAd()
+            if (findViewById<ImageView>(ViewIds.image).drawable != null) checkAndShowFullScreenAd()
         }
 
         loadPicture({
@@ -77,9 +77,10 @@ class PsStickerActivity : BasePictureActivity() {
             findViewById<StickerView>(ViewIds.sticker).setLocked(true)
 
             showNonCancelableLoading()
+            val sticker = findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable
+            val stickers = findViewById<StickerView>(ViewIds.sticker).createBitmap()
             thread {
-                val sticker = findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable
-                val bitmap = BitmapUtils.overlayBitmap(sticker.bitmap, findViewById<StickerView>(ViewIds.sticker).createBitmap())
+                val bitmap = BitmapUtils.overlayBitmap(sticker.bitmap, stickers)
                 val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().getSaveDir())
                 Log.d("TAG", "path:$path")
                 runOnUiThread {

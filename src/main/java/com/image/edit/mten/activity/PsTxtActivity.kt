@@ -54,7 +54,7 @@ class PsTxtActivity : BasePictureActivity() {
             .setOnClickListener {
                 if (txt.text.isBlank()) {
                     finish()
-                } else {
+                } else if (::picture.isInitialized) {
                     checkAndShowFullScreenAd()
                 }
             }

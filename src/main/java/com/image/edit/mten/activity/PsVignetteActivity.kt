@@ -49,7 +49,7 @@ class PsVignetteActivity : BasePictureActivity() {
         findViewById<QMUITopBarLayout>(ViewIds.topBar)
             .addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
             .setOnClickListener {
-                checkAndShowFullScreenAd()
+                if (findViewById<ImageView>(ViewIds.image).drawable != null) checkAndShowFullScreenAd()
             }
         loadPicture({
             layoutPicture(it)
@@ -126,11 +126,10 @@ class PsVignetteActivity : BasePictureActivity() {
      */
     private fun exportVignette() {
         showNonCancelableLoading()
+        val photo = (findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable).bitmap
+        val vignette = BitmapUtils.captureView(findViewById(ViewIds.fl_vignette))
         thread {
-            val bitmap = BitmapUtils.overlayBitmap(
-                (findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable).bitmap,
-                BitmapUtils.captureView(findViewById(ViewIds.fl_vignette))
-            )
+            val bitmap = BitmapUtils.overlayBitmap(photo, vignette)
             val picture = BitmapUtils.saveBitmapToDir(
                 this@PsVignetteActivity.context, bitmap, App.getContext().getSaveDir()
             )

@@ -70,7 +70,7 @@ class SpaceActivity : BasePictureActivity() {
             if (event.action == MotionEvent.ACTION_DOWN) {
                 findViewById<ImageView>(ViewIds.image_original).visibility = View.VISIBLE
                 findViewById<ImageView>(ViewIds.image_update).visibility = View.GONE
-            } else if (event.action == MotionEvent.ACTION_UP) {
+            } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 findViewById<ImageView>(ViewIds.image_original).visibility = View.GONE
                 findViewById<ImageView>(ViewIds.image_update).visibility = View.VISIBLE
             }
@@ -305,8 +305,8 @@ class SpaceActivity : BasePictureActivity() {
 
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).post {
             showNonCancelableLoading()
+            val bitmap = BitmapUtils.captureView(findViewById<FrameLayout>(ViewIds.fl_picture))
             thread {
-                val bitmap = BitmapUtils.captureView(findViewById<FrameLayout>(ViewIds.fl_picture))
                 val loadPic = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
                 runOnUiThread {
                     dismissLoadingDialog()

@@ -121,6 +121,7 @@ public class FullScreenAdManager {
             public void onError(int i, String s) {
                 //失败
                 Log.i("广告TAG", "插屏广告，" + i + " : " + s);
+                postAdDialogCloseEvent();
             }
 
             @Override

@@ -112,6 +112,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * @param msg 提示
      */
     protected void showLoadingDialog(String msg) {
+        dismissLoadingDialog();
         loadingDialog = null;
 
         QMUITipDialog.Builder collapseDialog = new QMUITipDialog.Builder(this);
@@ -134,6 +135,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * @param msg 提示
      */
     protected void showNonCancelableLoading(String msg) {
+        dismissLoadingDialog();
         loadingDialog = null;
 
         QMUITipDialog.Builder collapseDialog = new QMUITipDialog.Builder(this);
@@ -158,6 +160,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * @param msg 失败信息
      */
     protected void showErrorTip(View view, String msg) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
@@ -172,6 +175,7 @@ public abstract class BaseActivity extends QMUIActivity {
      * @param msg 成功信息
      */
     protected void showSuccessTip(View view, String msg) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(msg);

@@ -2,6 +2,7 @@ package com.image.edit.mten.activity;
 
 import static com.image.edit.mten.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -87,6 +89,22 @@ public class EditorsTest {
         ((SeekBar) a.findViewById(R.id.sb_blur)).setProgress(20);
         Bitmap out = confirm(a, true);
         assertEquals(6, count(out, 101, 107, 100, 101, 40, 215)); // the sharp edge at x=104 is now a ramp
+    }
+
+    @Test
+    public void withoutALoadedPictureTheToolsAndTheTickSaveNothing() throws Exception {
+        String missing = new File(host.getCacheDir(), "missing.png").getPath();
+        Intent[] editors = {PsCropActivity.Companion.createIntent(host, missing), PsBlurActivity.Companion.createIntent(host, missing),
+                PsRotateActivity.Companion.createIntent(host, missing), PsVignetteActivity.Companion.newIntent(host, missing)};
+        for (Intent intent : editors) {
+            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            View rotate = a.findViewById(R.id.btn_rotate_right);
+            if (rotate != null) rotate.performClick();
+            a.findViewById(R.id.top_bar_right_image).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+        }
     }
 
     @Test

@@ -7,20 +7,31 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.image.edit.mten.MainActivity;
+import com.image.edit.mten.activity.SettingActivity;
 import com.image.edit.mten.ads.AdBaseActivity;
 import com.image.edit.mten.ads.AdConfig;
+import com.image.edit.mten.ads.AdDialogCloseEvent;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** LauncherActivity applies the config server's answer to AdConfig, or blocks ads without one. */
+/** LauncherActivity applies the config server's answer to AdConfig, or blocks ads without one; the ad flows end. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherConfigTest {
+    private int fullScreenFlowsEnded;
+
+    @Subscribe
+    public void onFullScreenFlowEnd(AdDialogCloseEvent event) {
+        fullScreenFlowsEnded++;
+    }
 
     @Before
     public void setUp() {
@@ -66,5 +77,16 @@ public class LauncherConfigTest {
         Intent main = ShellTestSupport.runLauncher();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(AdConfig.adsBlocked);
+    }
+
+    @Test
+    public void fullScreenModeEndsItsFlowWhenNoAdFills() {
+        AdConfig.adMode = 1;
+        AdBaseActivity.lastAdCheckTime = 0;
+        EventBus.getDefault().register(this);
+        Robolectric.buildActivity(SettingActivity.class).setup();
+        ShellTestSupport.idle();
+        EventBus.getDefault().unregister(this);
+        assertEquals(1, fullScreenFlowsEnded);
     }
 }
