@@ -1,7 +1,7 @@
 package com.image.edit.mten;
 
 import static com.image.edit.mten.TestSupport.waitFor;
-import static com.image.edit.mten.EditorsASupport.*;
+import static com.image.edit.mten.EditorsSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class EditorsAdjustTest {
 
     private PsAdjustActivity open(int color) throws Exception {
-        PsAdjustActivity activity = EditorsASupport.open(PsAdjustActivity.class,
+        PsAdjustActivity activity = EditorsSupport.open(PsAdjustActivity.class,
                 PsAdjustActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), picture(color, 120, 80)));
         MagicImageView image = activity.findViewById(R.id.magic_image);
         waitFor(() -> image.getBitmap() != null);

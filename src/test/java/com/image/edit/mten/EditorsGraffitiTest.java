@@ -1,7 +1,7 @@
 package com.image.edit.mten;
 
 import static com.image.edit.mten.TestSupport.waitFor;
-import static com.image.edit.mten.EditorsASupport.*;
+import static com.image.edit.mten.EditorsSupport.*;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;

@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /** Helpers for the one-picture editor tests: a made picture, waiting on Glide and worker threads. */
-final class EditorsASupport {
-    private EditorsASupport() {
+final class EditorsSupport {
+    private EditorsSupport() {
     }
 
     static String picture(int color, int width, int height) throws Exception {
