@@ -91,7 +91,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
         }));
         ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
-                if (PsAdjustActivity.access$getContrast$p(PsAdjustActivity.this) == -50.0F && PsAdjustActivity.access$getExposure$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getSaturation$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getSharpening$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getBrightness$p(PsAdjustActivity.this) == 0.0F && PsAdjustActivity.access$getHue$p(PsAdjustActivity.this) == 0.0F) {
+                if (PsAdjustActivity.this.contrast == -50.0F && PsAdjustActivity.this.exposure == 0.0F && PsAdjustActivity.this.saturation == 0.0F && PsAdjustActivity.this.sharpening == 0.0F && PsAdjustActivity.this.brightness == 0.0F && PsAdjustActivity.this.hue == 0.0F) {
                     PsAdjustActivity.this.finish();
                 } else {
                     PsAdjustActivity.this.checkAndShowFullScreenAd();
@@ -268,7 +268,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 try {
                     ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).commit();
                     Thread.sleep(1000L);
-                    final String savedPath = BitmapUtils.saveBitmapToDir(PsAdjustActivity.access$getContext$p(PsAdjustActivity.this), ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).getBitmap(), App.getContext().getSaveDir());
+                    final String savedPath = BitmapUtils.saveBitmapToDir(PsAdjustActivity.this.context, ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).getBitmap(), App.getContext().getSaveDir());
                     PsAdjustActivity.this.runOnUiThread((Runnable)(new Runnable() {
                         public final void run() {
                             PsAdjustActivity.this.dismissLoadingDialog();
@@ -315,66 +315,6 @@ public final class PsAdjustActivity extends BasePictureActivity {
     }
 
     public static final PsAdjustActivity.IntentFactory launcher = new PsAdjustActivity.IntentFactory((DefaultConstructorMarker)null);
-
-    public static final void access$dismissLoadingDialog(PsAdjustActivity activity) {
-        activity.dismissLoadingDialog();
-    }
-
-    public static final void access$setAdjustType$p(PsAdjustActivity activity, FilterType type) {
-        activity.adjustType = type;
-    }
-
-    public static final void access$showErrorTip(PsAdjustActivity activity, View view, String message) {
-        activity.showErrorTip(view, message);
-    }
-
-    public static final void access$showPreview(PsAdjustActivity activity, Bitmap bitmap) {
-        activity.showPreview(bitmap);
-    }
-
-    public static final void access$startAdFlow(PsAdjustActivity activity) {
-        activity.checkAndShowFullScreenAd();
-    }
-
-    public static final void access$saveAdjustedImage(PsAdjustActivity activity) {
-        activity.saveAdjustedImage();
-    }
-
-    public static final float access$mapProgress(PsAdjustActivity activity, float progress) {
-        return activity.mapProgress(progress);
-    }
-
-    public static final float access$getBrightness$p(PsAdjustActivity activity) {
-        return activity.brightness;
-    }
-
-    public static final float access$getContrast$p(PsAdjustActivity activity) {
-        return activity.contrast;
-    }
-
-    public static final float access$getExposure$p(PsAdjustActivity activity) {
-        return activity.exposure;
-    }
-
-    public static final float access$getHue$p(PsAdjustActivity activity) {
-        return activity.hue;
-    }
-
-    public static final Context access$getContext$p(PsAdjustActivity activity) {
-        return activity.context;
-    }
-
-    public static final float access$getSaturation$p(PsAdjustActivity activity) {
-        return activity.saturation;
-    }
-
-    public static final float access$getSharpening$p(PsAdjustActivity activity) {
-        return activity.sharpening;
-    }
-
-    public static final FilterType access$getAdjustType$p(PsAdjustActivity activity) {
-        return activity.adjustType;
-    }
 
     public static final class IntentFactory {
         private IntentFactory() {
