@@ -42,7 +42,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
     private FilterType adjustType = FilterType.BRIGHTNESS;
 
     private final float scaleToRange(int percent, float min, float max) {
-        return min + (max - min) * (float)percent / (float)100;
+        return min + (max - min) * (float)percent / 100F;
     }
 
     // Remembers the slider value of the checked control and converts it into that filter's range.
@@ -52,22 +52,22 @@ public final class PsAdjustActivity extends BasePictureActivity {
         switch(rg_adjust.getCheckedRadioButtonId()) {
             case R.id.rb_adjust_brightness:
                 this.brightness = progress;
-                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), -0.5F, (float)0.5F);
+                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), -0.5F, 0.5F);
             case R.id.rb_adjust_contrast:
                 this.contrast = progress;
-                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), (float)0, (float)4);
+                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), 0F, 4F);
             case R.id.rb_adjust_exposure:
                 this.exposure = progress;
-                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), -2.0F, (float)2);
+                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), -2.0F, 2F);
             case R.id.rb_adjust_hue:
                 this.hue = progress;
-                return this.scaleToRange(MathKt.roundToInt(progress * (float)100 / (float)360), (float)0, (float)360);
+                return this.scaleToRange(MathKt.roundToInt(progress * 100F / 360F), 0F, 360F);
             case R.id.rb_adjust_saturation:
                 this.saturation = progress;
-                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), (float)0, (float)2);
+                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), 0F, 2F);
             case R.id.rb_adjust_sharpening:
                 this.sharpening = progress;
-                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), -4.0F, (float)4);
+                return this.scaleToRange(MathKt.roundToInt((progress + 100) / 2), -4.0F, 4F);
             default:
                 return 0.0F;
         }
@@ -274,7 +274,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                             PsAdjustActivity.this.dismissLoadingDialog();
                             String picture = savedPath;
                             Intrinsics.checkNotNullExpressionValue(picture, "picture");
-                            PsAdjustActivity.this.setResult(-1, PsAdjustActivity.this.buildPictureIntent(picture));
+                            PsAdjustActivity.this.setResult(RESULT_OK, PsAdjustActivity.this.buildPictureIntent(picture));
                             PsAdjustActivity.this.finish();
                         }
                     }));
