@@ -84,12 +84,12 @@ public final class PsAdjustActivity extends BasePictureActivity {
             return;
         }
         ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).setTitle("调整");
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addLeftImageButton(R.mipmap.ic_ps_cancel, R.id.top_bar_left_image).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PsAdjustActivity.this.finish();
             }
-        }));
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 if (PsAdjustActivity.this.contrast == -50.0F && PsAdjustActivity.this.exposure == 0.0F && PsAdjustActivity.this.saturation == 0.0F && PsAdjustActivity.this.sharpening == 0.0F && PsAdjustActivity.this.brightness == 0.0F && PsAdjustActivity.this.hue == 0.0F) {
                     PsAdjustActivity.this.finish();
@@ -97,8 +97,8 @@ public final class PsAdjustActivity extends BasePictureActivity {
                     PsAdjustActivity.this.checkAndShowFullScreenAd();
                 }
             }
-        }));
-        this.loadPicture((Function1)(new Function1() {
+        });
+        this.loadPicture(new Function1() {
             public Object invoke(Object value) {
                 this.callBitmap((Bitmap)value);
                 return Unit.INSTANCE;
@@ -108,7 +108,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 Intrinsics.checkNotNullParameter(it, "it");
                 PsAdjustActivity.this.showPreview(it);
             }
-        }), (Function0)(new Function0() {
+        }, new Function0() {
             public Object invoke() {
                 this.showError();
                 return Unit.INSTANCE;
@@ -117,14 +117,14 @@ public final class PsAdjustActivity extends BasePictureActivity {
             public final void showError() {
                 PsAdjustActivity.this.showErrorTip((QMUITopBarLayout)PsAdjustActivity.this.findCachedView(ViewIds.top_bar), "图片错误");
             }
-        }));
+        });
         this.showBannerAds((FrameLayout)this.findCachedView(ViewIds.ad_container_one), (FrameLayout)this.findCachedView(ViewIds.ad_container_two));
         this.setupSeekBars();
     }
 
     private final void setupSeekBars() {
         RadioGroup adjustGroup = (RadioGroup)this.findCachedView(ViewIds.rg_adjust);
-        adjustGroup.setOnCheckedChangeListener((android.widget.RadioGroup.OnCheckedChangeListener)(new android.widget.RadioGroup.OnCheckedChangeListener() {
+        adjustGroup.setOnCheckedChangeListener(new android.widget.RadioGroup.OnCheckedChangeListener() {
             public final void onCheckedChanged(RadioGroup group, int id) {
                 TextView adjustText;
                 float value;
@@ -199,13 +199,13 @@ public final class PsAdjustActivity extends BasePictureActivity {
                         return;
                 }
 
-                adjustText.setText((CharSequence)String.valueOf(value));
+                adjustText.setText(String.valueOf(value));
             }
-        }));
+        });
         ((RadioGroup)this.findCachedView(ViewIds.rg_adjust)).check(R.id.rb_adjust_brightness);
         TwoLineSeekBar seekBar = (TwoLineSeekBar)this.findCachedView(ViewIds.two_line_seek_bar);
         Intrinsics.checkNotNullExpressionValue(seekBar, "two_line_seek_bar");
-        seekBar.setOnSeekChangeListener((TwoLineSeekBar.OnSeekChangeListener)(new TwoLineSeekBar.OnSeekChangeListener() {
+        seekBar.setOnSeekChangeListener(new TwoLineSeekBar.OnSeekChangeListener() {
             public void onSeekChanged(float value, float step) {
                 ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).adjustFilter(PsAdjustActivity.this.mapProgress(value), PsAdjustActivity.this.adjustType);
             }
@@ -213,14 +213,14 @@ public final class PsAdjustActivity extends BasePictureActivity {
             public void onSeekStopped(float value, float step) {
                 TextView adjustText = (TextView)PsAdjustActivity.this.findCachedView(ViewIds.tv_adjust);
                 Intrinsics.checkNotNullExpressionValue(adjustText, "tv_adjust");
-                adjustText.setText((CharSequence)String.valueOf(value));
+                adjustText.setText(String.valueOf(value));
             }
-        }));
+        });
     }
 
     private final void showPreview(final Bitmap bitmap) {
         ((MagicImageView)this.findCachedView(ViewIds.magic_image)).setZOrderOnTop(false);
-        ((FrameLayout)this.findCachedView(ViewIds.fl_picture)).post((Runnable)(new Runnable() {
+        ((FrameLayout)this.findCachedView(ViewIds.fl_picture)).post(new Runnable() {
             public final void run() {
                 MagicImageView magicImage = (MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image);
                 Intrinsics.checkNotNullExpressionValue(magicImage, "magic_image");
@@ -253,12 +253,12 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).setImageBitmap(bitmap);
                 ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).setFilter(FilterType.IMAGE_ADJUST);
             }
-        }));
+        });
     }
 
     private final void saveAdjustedImage() {
         this.showNonCancelableLoading();
-        ThreadsKt.thread(true, false, (ClassLoader)null, (String)null, -1, (Function0)(new Function0() {
+        ThreadsKt.thread(true, false, null, null, -1, new Function0() {
             public Object invoke() {
                 this.saveImage();
                 return Unit.INSTANCE;
@@ -269,7 +269,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                     ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).commit();
                     Thread.sleep(1000L);
                     final String savedPath = BitmapUtils.saveBitmapToDir(PsAdjustActivity.this.context, ((MagicImageView)PsAdjustActivity.this.findCachedView(ViewIds.magic_image)).getBitmap(), App.getContext().getSaveDir());
-                    PsAdjustActivity.this.runOnUiThread((Runnable)(new Runnable() {
+                    PsAdjustActivity.this.runOnUiThread(new Runnable() {
                         public final void run() {
                             PsAdjustActivity.this.dismissLoadingDialog();
                             String picture = savedPath;
@@ -277,7 +277,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
                             PsAdjustActivity.this.setResult(RESULT_OK, PsAdjustActivity.this.buildPictureIntent(picture));
                             PsAdjustActivity.this.finish();
                         }
-                    }));
+                    });
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
@@ -287,17 +287,17 @@ public final class PsAdjustActivity extends BasePictureActivity {
             private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
                 throw (T) thrown;
             }
-        }));
+        });
     }
 
     @Override
     protected void onAdFlowFinished() {
         super.onAdFlowFinished();
-        ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).post((Runnable)(new Runnable() {
+        ((QMUITopBarLayout)this.findCachedView(ViewIds.top_bar)).post(new Runnable() {
             public final void run() {
                 PsAdjustActivity.this.saveAdjustedImage();
             }
-        }));
+        });
     }
 
     public View findCachedView(int id) {
