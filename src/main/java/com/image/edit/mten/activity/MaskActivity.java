@@ -62,9 +62,9 @@ public final class MaskActivity extends BasePictureActivity {
     protected void initViews() {
         if (loadPictureExtra()) return;
         registerSaveLauncher();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).setTitle("图形遮罩");
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(v -> checkAndShowFullScreenAd());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("图形遮罩");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> onBackPressed());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_ps_save, R.id.top_bar_right_image).setOnClickListener(v -> checkAndShowFullScreenAd());
 
 
         recordPath.add(getPicturePath());
@@ -74,7 +74,7 @@ public final class MaskActivity extends BasePictureActivity {
                     return Unit.INSTANCE;
                 },
                 () -> {
-                    showErrorTip(_$_findCachedViewById(ViewIds.topBar), "图片错误");
+                    showErrorTip(findCachedView(ViewIds.topBar), "图片错误");
                     return Unit.INSTANCE;
                 }
         );
@@ -82,13 +82,13 @@ public final class MaskActivity extends BasePictureActivity {
         adapter = new PsAdapter(getFunctionIcons());
         adapter.addChildClickViewIds(R.id.qib_item);
         adapter.setOnItemChildClickListener((adapter, view, position) -> invokeStartFunction(position));
-        ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerMask)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        ((RecyclerView) _$_findCachedViewById(ViewIds.recyclerMask)).setAdapter(adapter);
+        ((RecyclerView) findCachedView(ViewIds.recyclerMask)).setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        ((RecyclerView) findCachedView(ViewIds.recyclerMask)).setAdapter(adapter);
         adapter.addItemSpacing(20);
 
         initControls();
 
-        showBannerAds((FrameLayout) _$_findCachedViewById(ViewIds.flAdTop), (FrameLayout) _$_findCachedViewById(ViewIds.flAdBottom));
+        showBannerAds((FrameLayout) findCachedView(ViewIds.flAdTop), (FrameLayout) findCachedView(ViewIds.flAdBottom));
 
     }
 
@@ -102,33 +102,33 @@ public final class MaskActivity extends BasePictureActivity {
     @SuppressLint("ClickableViewAccessibility")
     private void initControls() {
         //重做按钮
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibRedo)).setEnabled(false);
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(false);
         //撤销按钮
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibUndo)).setEnabled(false);
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(false);
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibRedo)).setOnClickListener(v -> {
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setOnClickListener(v -> {
             currentPosition--;
             if (currentPosition == 0)
-                ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibRedo)).setEnabled(false);
-            ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibUndo)).setEnabled(true);
+                ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(false);
+            ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(true);
             loadUpdateImage();
         });
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibUndo)).setOnClickListener(v -> {
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setOnClickListener(v -> {
             currentPosition++;
             if (currentPosition == recordPath.size() - 1)
-                ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibUndo)).setEnabled(false);
-            ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibRedo)).setEnabled(true);
+                ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(false);
+            ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(true);
             loadUpdateImage();
         });
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibCompare)).setOnTouchListener((v, event) -> {
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibCompare)).setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ((ImageView) _$_findCachedViewById(ViewIds.imageOriginal)).setVisibility(View.VISIBLE);
-                ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setVisibility(View.GONE);
+                ((ImageView) findCachedView(ViewIds.imageOriginal)).setVisibility(View.VISIBLE);
+                ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setVisibility(View.GONE);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                ((ImageView) _$_findCachedViewById(ViewIds.imageOriginal)).setVisibility(View.GONE);
-                ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setVisibility(View.VISIBLE);
+                ((ImageView) findCachedView(ViewIds.imageOriginal)).setVisibility(View.GONE);
+                ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setVisibility(View.VISIBLE);
             }
             return false;
         });
@@ -171,24 +171,24 @@ public final class MaskActivity extends BasePictureActivity {
     }
 
     private void loadUpdateImage() {
-        Glide.with(context).load(recordPath.get(currentPosition)).override(Target.SIZE_ORIGINAL).placeholder(((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).getDrawable()).into(((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)));
+        Glide.with(context).load(recordPath.get(currentPosition)).override(Target.SIZE_ORIGINAL).placeholder(((MaskShapeView) findCachedView(ViewIds.imageUpdate)).getDrawable()).into(((MaskShapeView) findCachedView(ViewIds.imageUpdate)));
     }
 
     private void showOriginalBitmap(final Bitmap bitmap) {
-        ((ImageView) _$_findCachedViewById(ViewIds.imageOriginal)).setImageBitmap(bitmap);
-        ((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).post(() -> {
-            ViewGroup.LayoutParams layoutParams = ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).getLayoutParams();
+        ((ImageView) findCachedView(ViewIds.imageOriginal)).setImageBitmap(bitmap);
+        ((FrameLayout) findCachedView(ViewIds.flPicture)).post(() -> {
+            ViewGroup.LayoutParams layoutParams = ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).getLayoutParams();
             float ratio = bitmap.getWidth() / (float) bitmap.getHeight();
-            if (ratio > ((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).getWidth() / (float) ((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).getHeight()) {
-                layoutParams.width = ((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).getWidth();
-                layoutParams.height = (int) (((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).getWidth() / ratio);
+            if (ratio > ((FrameLayout) findCachedView(ViewIds.flPicture)).getWidth() / (float) ((FrameLayout) findCachedView(ViewIds.flPicture)).getHeight()) {
+                layoutParams.width = ((FrameLayout) findCachedView(ViewIds.flPicture)).getWidth();
+                layoutParams.height = (int) (((FrameLayout) findCachedView(ViewIds.flPicture)).getWidth() / ratio);
             } else {
-                layoutParams.width = (int) (ratio * ((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).getHeight());
-                layoutParams.height = ((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)).getHeight();
+                layoutParams.width = (int) (ratio * ((FrameLayout) findCachedView(ViewIds.flPicture)).getHeight());
+                layoutParams.height = ((FrameLayout) findCachedView(ViewIds.flPicture)).getHeight();
             }
-            ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setLayoutParams(layoutParams);
+            ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setLayoutParams(layoutParams);
 
-            ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setImageBitmap(bitmap);
+            ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setImageBitmap(bitmap);
         });
     }
 
@@ -201,20 +201,20 @@ public final class MaskActivity extends BasePictureActivity {
         if (model == null) return;
         if (paramsModel.getMaskColor() != model.getMaskColor()) {
             paramsModel.setMaskColor(model.getMaskColor());
-            _$_findCachedViewById(ViewIds.vMask).setBackgroundColor(paramsModel.getMaskColor());
+            findCachedView(ViewIds.vMask).setBackgroundColor(paramsModel.getMaskColor());
         }
         if (!Objects.equals(paramsModel.getBg(), model.getBg())) {
             paramsModel.setBg(model.getBg());
             if (TextUtils.isEmpty(paramsModel.getBg())) {
-                _$_findCachedViewById(ViewIds.vMask).setAlpha(1f);
-                _$_findCachedViewById(ViewIds.ivBg).setVisibility(View.GONE);
+                findCachedView(ViewIds.vMask).setAlpha(1f);
+                findCachedView(ViewIds.ivBg).setVisibility(View.GONE);
             } else {
                 Glide.with(this).asBitmap().load(paramsModel.getBg()).into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        _$_findCachedViewById(ViewIds.ivBg).setVisibility(View.VISIBLE);
-                        ((ImageView) _$_findCachedViewById(ViewIds.ivBg)).setImageBitmap(BitmapUtils.blurBitmap(context, resource));
-                        _$_findCachedViewById(ViewIds.vMask).setAlpha(0.3f);
+                        findCachedView(ViewIds.ivBg).setVisibility(View.VISIBLE);
+                        ((ImageView) findCachedView(ViewIds.ivBg)).setImageBitmap(BitmapUtils.blurBitmap(context, resource));
+                        findCachedView(ViewIds.vMask).setAlpha(0.3f);
                     }
 
                     @Override
@@ -228,7 +228,7 @@ public final class MaskActivity extends BasePictureActivity {
         if (paramsModel.getMaskPosition() != model.getMaskPosition()) {
             paramsModel.setMaskPosition(model.getMaskPosition());
             paramsModel.setMask(model.getMask());
-            ((MaskShapeView) _$_findCachedViewById(ViewIds.imageUpdate)).setMaskShape(paramsModel.getMaskPosition() != -1 ? BitmapFactory.decodeResource(getResources(), paramsModel.getMask()) : null);
+            ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setMaskShape(paramsModel.getMaskPosition() != -1 ? BitmapFactory.decodeResource(getResources(), paramsModel.getMask()) : null);
         }
     }
 
@@ -242,8 +242,8 @@ public final class MaskActivity extends BasePictureActivity {
         recordPath.add(url);
         currentPosition = recordPath.size() - 1;
 
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibRedo)).setEnabled(true);
-        ((QMUIAlphaImageButton) _$_findCachedViewById(ViewIds.qibUndo)).setEnabled(false);
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(true);
+        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(false);
 
         loadUpdateImage();
     }
@@ -251,9 +251,9 @@ public final class MaskActivity extends BasePictureActivity {
     @Override
     protected void onAdFlowFinished() {
         super.onAdFlowFinished();
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).post(() -> {
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).post(() -> {
             showNonCancelableLoading();
-            final Bitmap bitmap = BitmapUtils.captureView(((FrameLayout) _$_findCachedViewById(ViewIds.flPicture)));
+            final Bitmap bitmap = BitmapUtils.captureView(((FrameLayout) findCachedView(ViewIds.flPicture)));
             ThreadsKt.thread(true, false, null, null, -1, () -> {
                 final String picture = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().getSaveDir());
                 runOnUiThread(() -> {
@@ -265,17 +265,17 @@ public final class MaskActivity extends BasePictureActivity {
         });
     }
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @SuppressWarnings("unchecked")
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }

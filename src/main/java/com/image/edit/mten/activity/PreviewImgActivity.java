@@ -24,34 +24,34 @@ public final class PreviewImgActivity extends BasePictureActivity {
     protected void initViews() {
         if (loadPictureExtra()) return;
 
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) _$_findCachedViewById(ViewIds.topBar)).addRightTextButton("分享", R.id.top_bar_right_text).setOnClickListener(v -> ImageUtils.share(context, getPicturePath()));
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addRightTextButton("分享", R.id.top_bar_right_text).setOnClickListener(v -> ImageUtils.share(context, getPicturePath()));
 
         loadPicture(bitmap -> {
-                    ((PhotoView) _$_findCachedViewById(ViewIds.photoView)).setImageBitmap(bitmap);
+                    ((PhotoView) findCachedView(ViewIds.photoView)).setImageBitmap(bitmap);
                     return Unit.INSTANCE;
                 },
                 () -> {
-                    showErrorTip(_$_findCachedViewById(ViewIds.topBar), "图片错误");
+                    showErrorTip(findCachedView(ViewIds.topBar), "图片错误");
                     return Unit.INSTANCE;
                 });
 
-        showBannerAds((FrameLayout) _$_findCachedViewById(ViewIds.flAdTop), (FrameLayout) _$_findCachedViewById(ViewIds.flAdBottom));
+        showBannerAds((FrameLayout) findCachedView(ViewIds.flAdTop), (FrameLayout) findCachedView(ViewIds.flAdBottom));
 
     }
 
 
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @SuppressWarnings("unchecked")
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap();
+    public View findCachedView(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = this.findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }
