@@ -30,7 +30,6 @@ import com.image.edit.mten.adapter.PsAdapter;
 import com.image.edit.mten.entity.ParamsModel;
 import com.image.edit.mten.util.BitmapUtils;
 import com.image.edit.mten.util.StickerProvider;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.zero.magicshow.widget.MaskShapeView;
 
@@ -102,33 +101,33 @@ public final class MaskActivity extends BasePictureActivity {
     @SuppressLint("ClickableViewAccessibility")
     private void initControls() {
         //重做按钮
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(false);
+        findCachedView(ViewIds.qibRedo).setEnabled(false);
         //撤销按钮
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(false);
+        findCachedView(ViewIds.qibUndo).setEnabled(false);
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setOnClickListener(v -> {
+        findCachedView(ViewIds.qibRedo).setOnClickListener(v -> {
             currentPosition--;
             if (currentPosition == 0)
-                ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(false);
-            ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(true);
+                findCachedView(ViewIds.qibRedo).setEnabled(false);
+            findCachedView(ViewIds.qibUndo).setEnabled(true);
             loadUpdateImage();
         });
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setOnClickListener(v -> {
+        findCachedView(ViewIds.qibUndo).setOnClickListener(v -> {
             currentPosition++;
             if (currentPosition == recordPath.size() - 1)
-                ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(false);
-            ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(true);
+                findCachedView(ViewIds.qibUndo).setEnabled(false);
+            findCachedView(ViewIds.qibRedo).setEnabled(true);
             loadUpdateImage();
         });
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibCompare)).setOnTouchListener((v, event) -> {
+        findCachedView(ViewIds.qibCompare).setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                ((ImageView) findCachedView(ViewIds.imageOriginal)).setVisibility(View.VISIBLE);
-                ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setVisibility(View.GONE);
+                findCachedView(ViewIds.imageOriginal).setVisibility(View.VISIBLE);
+                findCachedView(ViewIds.imageUpdate).setVisibility(View.GONE);
             } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                ((ImageView) findCachedView(ViewIds.imageOriginal)).setVisibility(View.GONE);
-                ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setVisibility(View.VISIBLE);
+                findCachedView(ViewIds.imageOriginal).setVisibility(View.GONE);
+                findCachedView(ViewIds.imageUpdate).setVisibility(View.VISIBLE);
             }
             return false;
         });
@@ -176,17 +175,17 @@ public final class MaskActivity extends BasePictureActivity {
 
     private void showOriginalBitmap(final Bitmap bitmap) {
         ((ImageView) findCachedView(ViewIds.imageOriginal)).setImageBitmap(bitmap);
-        ((FrameLayout) findCachedView(ViewIds.flPicture)).post(() -> {
-            ViewGroup.LayoutParams layoutParams = ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).getLayoutParams();
+        findCachedView(ViewIds.flPicture).post(() -> {
+            ViewGroup.LayoutParams layoutParams = findCachedView(ViewIds.imageUpdate).getLayoutParams();
             float ratio = bitmap.getWidth() / (float) bitmap.getHeight();
-            if (ratio > ((FrameLayout) findCachedView(ViewIds.flPicture)).getWidth() / (float) ((FrameLayout) findCachedView(ViewIds.flPicture)).getHeight()) {
-                layoutParams.width = ((FrameLayout) findCachedView(ViewIds.flPicture)).getWidth();
-                layoutParams.height = (int) (((FrameLayout) findCachedView(ViewIds.flPicture)).getWidth() / ratio);
+            if (ratio > findCachedView(ViewIds.flPicture).getWidth() / (float) findCachedView(ViewIds.flPicture).getHeight()) {
+                layoutParams.width = findCachedView(ViewIds.flPicture).getWidth();
+                layoutParams.height = (int) (findCachedView(ViewIds.flPicture).getWidth() / ratio);
             } else {
-                layoutParams.width = (int) (ratio * ((FrameLayout) findCachedView(ViewIds.flPicture)).getHeight());
-                layoutParams.height = ((FrameLayout) findCachedView(ViewIds.flPicture)).getHeight();
+                layoutParams.width = (int) (ratio * findCachedView(ViewIds.flPicture).getHeight());
+                layoutParams.height = findCachedView(ViewIds.flPicture).getHeight();
             }
-            ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setLayoutParams(layoutParams);
+            findCachedView(ViewIds.imageUpdate).setLayoutParams(layoutParams);
 
             ((MaskShapeView) findCachedView(ViewIds.imageUpdate)).setImageBitmap(bitmap);
         });
@@ -242,8 +241,8 @@ public final class MaskActivity extends BasePictureActivity {
         recordPath.add(url);
         currentPosition = recordPath.size() - 1;
 
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibRedo)).setEnabled(true);
-        ((QMUIAlphaImageButton) findCachedView(ViewIds.qibUndo)).setEnabled(false);
+        findCachedView(ViewIds.qibRedo).setEnabled(true);
+        findCachedView(ViewIds.qibUndo).setEnabled(false);
 
         loadUpdateImage();
     }
@@ -251,7 +250,7 @@ public final class MaskActivity extends BasePictureActivity {
     @Override
     protected void onAdFlowFinished() {
         super.onAdFlowFinished();
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).post(() -> {
+        findCachedView(ViewIds.topBar).post(() -> {
             showNonCancelableLoading();
             final Bitmap bitmap = BitmapUtils.captureView(((FrameLayout) findCachedView(ViewIds.flPicture)));
             ThreadsKt.thread(true, false, null, null, -1, () -> {
