@@ -104,12 +104,12 @@ public final class FrameActivity extends BasePictureActivity {
         ((QMUIAlphaImageButton) findCachedView(ViewIds.COMPARE_BUTTON)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ImageView imageOriginal = (ImageView) FrameActivity.this.findCachedView(ViewIds.IMAGE_ORIGINAL);
                     imageOriginal.setVisibility(View.VISIBLE);
                     ImageView imageUpdate = (ImageView) FrameActivity.this.findCachedView(ViewIds.IMAGE_UPDATE);
                     imageUpdate.setVisibility(View.GONE);
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     ImageView imageOriginal = (ImageView) FrameActivity.this.findCachedView(ViewIds.IMAGE_ORIGINAL);
                     imageOriginal.setVisibility(View.GONE);
                     ImageView imageUpdate = (ImageView) FrameActivity.this.findCachedView(ViewIds.IMAGE_UPDATE);
@@ -123,7 +123,7 @@ public final class FrameActivity extends BasePictureActivity {
             @Override
             public final void onActivityResult(ActivityResult it) {
                 // RESULT_OK brings a new picture, result code 1 brings changed frame parameters
-                if (it.getResultCode() == -1) {
+                if (it.getResultCode() == RESULT_OK) {
                     Intent data = it.getData();
                     pushRecord(data != null ? data.getStringExtra("Picture") : null);
                 }
@@ -138,7 +138,7 @@ public final class FrameActivity extends BasePictureActivity {
     }
 
     private final void refreshPreview() {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(recordPath.get(currentPosition)).override(Target.SIZE_ORIGINAL)).placeholder(((ImageView) findCachedView(ViewIds.IMAGE_UPDATE)).getDrawable())).into((ImageView) findCachedView(ViewIds.IMAGE_UPDATE));
+        Glide.with(context).load(recordPath.get(currentPosition)).override(Target.SIZE_ORIGINAL).placeholder(((ImageView) findCachedView(ViewIds.IMAGE_UPDATE)).getDrawable()).into((ImageView) findCachedView(ViewIds.IMAGE_UPDATE));
     }
 
     private final void adjustPictureLayout(Bitmap bitmap) {
@@ -319,7 +319,7 @@ public final class FrameActivity extends BasePictureActivity {
                 }
             });
             RecyclerView recycler_frame = (RecyclerView) this.findCachedView(ViewIds.RECYCLER_FRAME);
-            recycler_frame.setLayoutManager(new LinearLayoutManager(this, 0, false));
+            recycler_frame.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             recycler_frame = (RecyclerView) this.findCachedView(ViewIds.RECYCLER_FRAME);
             recycler_frame.setAdapter(this.adapter);
             this.adapter.addItemSpacing(20);
