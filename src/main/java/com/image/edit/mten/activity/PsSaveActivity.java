@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.image.edit.mten.App;
 import com.image.edit.mten.R;
@@ -95,9 +94,9 @@ public final class PsSaveActivity extends BasePictureActivity {
                         PsSaveActivity.hideLoading(PsSaveActivity.this);
                         EventBus.getDefault().post(new RefreshMainEvent());
                         if (Intrinsics.areEqual(PsSaveActivity.getClickedView(PsSaveActivity.this), ((QMUIAlphaTextView) PsSaveActivity.this.findCachedView(ViewIds.saveButton)))) {
-                            Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", 0);
+                            Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT);
                             toast.show();
-                            PsSaveActivity.this.setResult(-1);
+                            PsSaveActivity.this.setResult(RESULT_OK);
                             PsSaveActivity.this.finish();
                         } else {
                             ImageUtils.showSavedImage(PsSaveActivity.getHostContext(PsSaveActivity.this), PsSaveActivity.getSavePath(PsSaveActivity.this));
@@ -138,11 +137,11 @@ public final class PsSaveActivity extends BasePictureActivity {
         ((QMUITopBarLayout) this.findCachedView(ViewIds.topBar)).addRightImageButton(R.mipmap.ic_save_home, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
-        ((RequestBuilder) Glide.with(this.context).load(this.getPicturePath()).override(Target.SIZE_ORIGINAL)).into((ImageView) this.findCachedView(ViewIds.imageView));
+        Glide.with(this.context).load(this.getPicturePath()).override(Target.SIZE_ORIGINAL).into((ImageView) this.findCachedView(ViewIds.imageView));
         ((QMUIAlphaTextView) this.findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -151,7 +150,7 @@ public final class PsSaveActivity extends BasePictureActivity {
                 if (path == null || path.length() == 0) {
                     ensureSaved(PsSaveActivity.this);
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
 
