@@ -60,7 +60,7 @@ public abstract class BasePictureActivity extends AdBaseActivity {
     ActivityResultLauncher<Intent> launcher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
       @Override
       public final void onActivityResult(ActivityResult it) {
-        if (it.getResultCode() == -1) {
+        if (it.getResultCode() == RESULT_OK) {
           finish();
         }
 
