@@ -228,10 +228,10 @@ public final class PsAdjustActivity extends BasePictureActivity {
                 float scale = (float)bitmap.getWidth() / (float)bitmap.getHeight();
                 FrameLayout pictureFrame = (FrameLayout)PsAdjustActivity.this.findCachedView(ViewIds.fl_picture);
                 Intrinsics.checkNotNullExpressionValue(pictureFrame, "fl_picture");
-                float surfaceScale = (float)pictureFrame.getWidth();
+                float frameWidth = (float)pictureFrame.getWidth();
                 pictureFrame = (FrameLayout)PsAdjustActivity.this.findCachedView(ViewIds.fl_picture);
                 Intrinsics.checkNotNullExpressionValue(pictureFrame, "fl_picture");
-                if (scale > surfaceScale / (float)pictureFrame.getHeight()) {
+                if (scale > frameWidth / (float)pictureFrame.getHeight()) {
                     pictureFrame = (FrameLayout)PsAdjustActivity.this.findCachedView(ViewIds.fl_picture);
                     Intrinsics.checkNotNullExpressionValue(pictureFrame, "fl_picture");
                     lp.width = pictureFrame.getWidth();
