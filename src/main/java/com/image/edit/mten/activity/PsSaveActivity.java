@@ -31,7 +31,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -185,7 +184,7 @@ public final class PsSaveActivity extends BasePictureActivity {
         return view;
     }
 
-    public static final PsSaveActivity.Companion Companion = new PsSaveActivity.Companion(null);
+    public static final PsSaveActivity.Companion Companion = new PsSaveActivity.Companion();
 
     public static final class Companion {
 
@@ -203,10 +202,6 @@ public final class PsSaveActivity extends BasePictureActivity {
         }
 
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
