@@ -1,5 +1,6 @@
 package com.image.edit.mten.activity;
 
+import android.Manifest;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -73,7 +74,7 @@ public class FunctionActivity extends AdBaseActivity {
                             );
                         }
                     }
-                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
             }
         });
     }

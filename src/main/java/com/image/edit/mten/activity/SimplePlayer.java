@@ -30,7 +30,7 @@ public class SimplePlayer extends AdBaseActivity {
         //设置视频显示标题
         topBar.setTitle(title);
         topBar.addLeftImageButton(R.mipmap.back_icon, R.id.top_bar_left_image).setOnClickListener(view -> onBackClick(view));
-        videoPlayer.setPlayerType(222);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         videoPlayer.setUp(rawId, null);
         //控制器
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
