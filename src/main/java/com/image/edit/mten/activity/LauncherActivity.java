@@ -115,8 +115,8 @@ public class LauncherActivity extends BaseActivity {
                                     AdConfig.adsBlocked = true;
                                 } else {
                                     String channel = getString(R.string.channel);
-                                    boolean v = ("huawei".equals(channel) || "vivo".equals(channel));
-                                    AdConfig.adsBlocked = adConfigModel.getCloseAd() != -1 ? (v ? adConfigModel.getCloseAd() == 1 : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)))) : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)));
+                                    boolean huaweiOrVivo = ("huawei".equals(channel) || "vivo".equals(channel));
+                                    AdConfig.adsBlocked = adConfigModel.getCloseAd() != -1 ? (huaweiOrVivo ? adConfigModel.getCloseAd() == 1 : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)))) : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)));
                                 }
 
                                 AdConfig.adMode = adConfigModel.getVacation();
@@ -164,11 +164,11 @@ public class LauncherActivity extends BaseActivity {
             Log.i(TAG, "开始初始化");
             if (TTAdSdk.isInitSuccess()) {
                 Log.i(TAG, "初始化成功1");
-                loadSplashAd2();
+                loadSplashAd();
             } else {
                 AdSdkHelper.init(new TTAdSdk.InitCallback() {
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String msg) {
                         Log.i(TAG, "初始化失败");
                         AdConfig.adsBlocked = true;
                         jumpToMain();
@@ -177,7 +177,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void success() {
                         Log.i(TAG, "初始化成功");
-                        loadSplashAd2();
+                        loadSplashAd();
                     }
                 });
             }
@@ -186,16 +186,16 @@ public class LauncherActivity extends BaseActivity {
         }
     }
 
-    private void loadSplashAd2() {
+    private void loadSplashAd() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getRealMetrics(displayMetrics);
         int width = ScreenUtils.getScreenWidth(LauncherActivity.this);
         int height = ScreenUtils.getScreenHeight(LauncherActivity.this);
-        float naturalHeight = ScreenUtils.getScreenWidthDp(this);
-        float naturalWidth = ScreenUtils.pxToDp(LauncherActivity.this, height);
+        float expressWidthDp = ScreenUtils.getScreenWidthDp(this);
+        float expressHeightDp = ScreenUtils.pxToDp(LauncherActivity.this, height);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getInterstitialCodeId())
-                .setExpressViewAcceptedSize(naturalHeight, naturalWidth)
+                .setExpressViewAcceptedSize(expressWidthDp, expressHeightDp)
                 .setImageAcceptedSize(width, height)
                 .build();
 
@@ -225,7 +225,7 @@ public class LauncherActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+                    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
                         jumpToMain();
                     }
                 });
@@ -281,8 +281,8 @@ public class LauncherActivity extends BaseActivity {
 
 
                                 String curChannel = getString(R.string.channel);
-                                boolean b = ("huawei".equals(curChannel) || "vivo".equals(curChannel));
-                                AdConfig.adsBlocked = adConfigModel.getCloseAd() != -1 ? (b ? adConfigModel.getCloseAd() == 1 : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)))) : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)));
+                                boolean huaweiOrVivo = ("huawei".equals(curChannel) || "vivo".equals(curChannel));
+                                AdConfig.adsBlocked = adConfigModel.getCloseAd() != -1 ? (huaweiOrVivo ? adConfigModel.getCloseAd() == 1 : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)))) : "1.1".equalsIgnoreCase(adc.get(getString(R.string.channel)));
                                 AdConfig.adMode = adConfigModel.getVacation();
                                 if ("0".equals(adc.get("status"))){
                                     AdConfig.adMode = 0;
