@@ -23,21 +23,21 @@ public class FrameType2Activity_ViewBinding implements Unbinder {
         target.bannerView2 = Utils.findRequiredViewAsType(source, R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         target.bgv = Utils.findRequiredViewAsType(source, R.id.bgv, "field 'bgv'", ImageView.class);
-        View callback = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'onClick'");
-        target.img1 = Utils.castView(callback, R.id.img1, "field 'img1'", QMUIRadiusImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        View view = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'onClick'");
+        target.img1 = Utils.castView(view, R.id.img1, "field 'img1'", QMUIRadiusImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });
-        callback = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'onClick'");
-        target.img2 = Utils.castView(callback, R.id.img2, "field 'img2'", QMUIRadiusImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'onClick'");
+        target.img2 = Utils.castView(view, R.id.img2, "field 'img2'", QMUIRadiusImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });
-        callback = Utils.findRequiredView(source, R.id.img3, "field 'img3' and method 'onClick'");
-        target.img3 = Utils.castView(callback, R.id.img3, "field 'img3'", QMUIRadiusImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img3, "field 'img3' and method 'onClick'");
+        target.img3 = Utils.castView(view, R.id.img3, "field 'img3'", QMUIRadiusImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });

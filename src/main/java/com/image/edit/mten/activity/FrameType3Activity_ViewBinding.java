@@ -23,27 +23,27 @@ public class FrameType3Activity_ViewBinding implements Unbinder {
         target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
         target.bgv = Utils.findRequiredViewAsType(source, R.id.bgv, "field 'bgv'", ImageView.class);
         target.clEdit = Utils.findRequiredViewAsType(source, R.id.cl_edit, "field 'clEdit'", ConstraintLayout.class);
-        View callback = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'onClick'");
-        target.img1 = Utils.castView(callback, R.id.img1, "field 'img1'", ImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        View view = Utils.findRequiredView(source, R.id.img1, "field 'img1' and method 'onClick'");
+        target.img1 = Utils.castView(view, R.id.img1, "field 'img1'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });
-        callback = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'onClick'");
-        target.img2 = Utils.castView(callback, R.id.img2, "field 'img2'", ImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img2, "field 'img2' and method 'onClick'");
+        target.img2 = Utils.castView(view, R.id.img2, "field 'img2'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });
-        callback = Utils.findRequiredView(source, R.id.img3, "field 'img3' and method 'onClick'");
-        target.img3 = Utils.castView(callback, R.id.img3, "field 'img3'", ImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img3, "field 'img3' and method 'onClick'");
+        target.img3 = Utils.castView(view, R.id.img3, "field 'img3'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });
-        callback = Utils.findRequiredView(source, R.id.img4, "field 'img4' and method 'onClick'");
-        target.img4 = Utils.castView(callback, R.id.img4, "field 'img4'", ImageView.class);
-        callback.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.img4, "field 'img4' and method 'onClick'");
+        target.img4 = Utils.castView(view, R.id.img4, "field 'img4'", ImageView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View src) { target.onClick(src); }
         });
