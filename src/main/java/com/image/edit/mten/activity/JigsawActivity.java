@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -25,7 +24,6 @@ import com.image.edit.mten.ViewIds;
 import com.image.edit.mten.util.BitmapUtils;
 import com.image.edit.mten.util.PermissionUtils;
 import com.image.edit.mten.view.ColorPickerView;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiaopo.flying.puzzle.DegreeSeekBar;
 import com.xiaopo.flying.puzzle.PuzzleLayout;
@@ -91,7 +89,7 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
             });
             this.mPuzzleLayout = PuzzleUtils.getPuzzleLayout(type, size, themeId);
             ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).setPuzzleLayout(this.mPuzzleLayout);
-            ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).post(() -> {
+            this.findViewCached(ViewIds.puzzle_view).post(() -> {
                 loadPictures(pictures);
             });
             ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getLineSize());
@@ -112,14 +110,14 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
                     {
                         degrees = 0;
                     }
-                    if (((QMUIAlphaTextView) findViewCached(ViewIds.qtv_puzzle5)).isSelected())
+                    if (findViewCached(ViewIds.qtv_puzzle5).isSelected())
                     {
                         boolean needDraw = degrees > 0;
                         ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setNeedDrawLine(needDraw);
                         ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setNeedDrawOuterLine(needDraw);
                         ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setLineSize(degrees);
                     }
-                    if (((QMUIAlphaTextView) findViewCached(ViewIds.qtv_puzzle6)).isSelected())
+                    if (findViewCached(ViewIds.qtv_puzzle6).isSelected())
                     {
                         ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setPieceRadian(degrees);
                     }
@@ -142,20 +140,20 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
 
     private void initListeners()
     {
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_replace)).setOnClickListener(this);
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_rotate)).setOnClickListener(this);
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_mirror)).setOnClickListener(this);
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_flip)).setOnClickListener(this);
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setOnClickListener(this);
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setOnClickListener(this);
-        ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_replace).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_rotate).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_mirror).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_flip).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_puzzle5).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_puzzle6).setOnClickListener(this);
+        this.findViewCached(ViewIds.qtv_puzzle7).setOnClickListener(this);
         ((ColorPickerView) this.findViewCached(ViewIds.color_picker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener()
         {
             @Override
             public void onColorChanged(ColorPickerView picker, int color)
             {
                 ((ColorPickerView) findViewCached(ViewIds.color_list)).setColors(Color.BLACK, color, Color.WHITE);
-                ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setBackgroundColor(((ColorPickerView) findViewCached(ViewIds.color_list)).getColor());
+                findViewCached(ViewIds.puzzle_view).setBackgroundColor(((ColorPickerView) findViewCached(ViewIds.color_list)).getColor());
             }
 
             @Override
@@ -169,14 +167,14 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
             }
         });
 
-        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).setBackgroundColor(backgroundColor);
+        this.findViewCached(ViewIds.puzzle_view).setBackgroundColor(backgroundColor);
         ((ColorPickerView) this.findViewCached(ViewIds.color_list)).setColors(Color.BLACK, backgroundColor, Color.WHITE);
         ((ColorPickerView) this.findViewCached(ViewIds.color_list)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener()
         {
             @Override
             public void onColorChanged(ColorPickerView picker, int color)
             {
-                ((SquarePuzzleView) findViewCached(ViewIds.puzzle_view)).setBackgroundColor(color);
+                findViewCached(ViewIds.puzzle_view).setBackgroundColor(color);
             }
 
             @Override
@@ -236,7 +234,7 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
     @Override
     public void onClick(View view)
     {
-        if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_replace))
+        if (view == this.findViewCached(ViewIds.qtv_replace))
         {
             if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
             {
@@ -244,10 +242,10 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
             }
             else
             {
-                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要替换的图片");
+                this.showErrorTip(this.findViewCached(ViewIds.top_bar), "请先选中要替换的图片");
             }
         }
-        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_rotate))
+        else if (view == this.findViewCached(ViewIds.qtv_rotate))
         {
             if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
             {
@@ -255,10 +253,10 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
             }
             else
             {
-                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要旋转的图片");
+                this.showErrorTip(this.findViewCached(ViewIds.top_bar), "请先选中要旋转的图片");
             }
         }
-        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_mirror))
+        else if (view == this.findViewCached(ViewIds.qtv_mirror))
         {
             if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
             {
@@ -266,10 +264,10 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
             }
             else
             {
-                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要镜像的图片");
+                this.showErrorTip(this.findViewCached(ViewIds.top_bar), "请先选中要镜像的图片");
             }
         }
-        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_flip))
+        else if (view == this.findViewCached(ViewIds.qtv_flip))
         {
             if (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHandlingPiece() != null)
             {
@@ -277,78 +275,78 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
             }
             else
             {
-                this.showErrorTip((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar), "请先选中要翻转的图片");
+                this.showErrorTip(this.findViewCached(ViewIds.top_bar), "请先选中要翻转的图片");
             }
         }
-        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5))
+        else if (view == this.findViewCached(ViewIds.qtv_puzzle5))
         {
-            ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
-            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected())
+            this.findViewCached(ViewIds.qtv_puzzle6).setSelected(false);
+            if (this.findViewCached(ViewIds.qtv_puzzle7).isSelected())
             {
-                ((ConstraintLayout) this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
+                this.findViewCached(ViewIds.cl_jigsaw).setVisibility(View.GONE);
+                this.findViewCached(ViewIds.qtv_puzzle7).setSelected(false);
             }
-            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).isSelected() && ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE)
+            if (this.findViewCached(ViewIds.qtv_puzzle5).isSelected() && this.findViewCached(ViewIds.degree_seek_bar).getVisibility() == View.VISIBLE)
             {
-                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
+                this.findViewCached(ViewIds.degree_seek_bar).setVisibility(View.INVISIBLE);
+                this.findViewCached(ViewIds.qtv_puzzle5).setSelected(false);
             }
             else
             {
-                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
+                this.findViewCached(ViewIds.degree_seek_bar).setVisibility(View.VISIBLE);
                 ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees(((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getLineSize());
                 ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 30);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(true);
+                this.findViewCached(ViewIds.qtv_puzzle5).setSelected(true);
             }
         }
-        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6))
+        else if (view == this.findViewCached(ViewIds.qtv_puzzle6))
         {
-            ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
-            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected())
+            this.findViewCached(ViewIds.qtv_puzzle5).setSelected(false);
+            if (this.findViewCached(ViewIds.qtv_puzzle7).isSelected())
             {
-                ((ConstraintLayout) this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(View.GONE);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(false);
+                this.findViewCached(ViewIds.cl_jigsaw).setVisibility(View.GONE);
+                this.findViewCached(ViewIds.qtv_puzzle7).setSelected(false);
             }
-            if (((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).isSelected() && ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE)
+            if (this.findViewCached(ViewIds.qtv_puzzle6).isSelected() && this.findViewCached(ViewIds.degree_seek_bar).getVisibility() == View.VISIBLE)
             {
-                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.INVISIBLE);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
+                this.findViewCached(ViewIds.degree_seek_bar).setVisibility(View.INVISIBLE);
+                this.findViewCached(ViewIds.qtv_puzzle6).setSelected(false);
             }
             else
             {
                 ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setCurrentDegrees((int) (((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getPieceRadian()));
-                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.VISIBLE);
+                this.findViewCached(ViewIds.degree_seek_bar).setVisibility(View.VISIBLE);
                 ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setDegreeRange(0, 100);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(true);
+                this.findViewCached(ViewIds.qtv_puzzle6).setSelected(true);
             }
         }
-        else if (view == (QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7))
+        else if (view == this.findViewCached(ViewIds.qtv_puzzle7))
         {
-            if (((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).getVisibility() == View.VISIBLE)
+            if (this.findViewCached(ViewIds.degree_seek_bar).getVisibility() == View.VISIBLE)
             {
-                ((DegreeSeekBar) this.findViewCached(ViewIds.degree_seek_bar)).setVisibility(View.GONE);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle5)).setSelected(false);
-                ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle6)).setSelected(false);
+                this.findViewCached(ViewIds.degree_seek_bar).setVisibility(View.GONE);
+                this.findViewCached(ViewIds.qtv_puzzle5).setSelected(false);
+                this.findViewCached(ViewIds.qtv_puzzle6).setSelected(false);
             }
-            ((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).setSelected(!((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected());
-            ((ConstraintLayout) this.findViewCached(ViewIds.cl_jigsaw)).setVisibility(((QMUIAlphaTextView) this.findViewCached(ViewIds.qtv_puzzle7)).isSelected() ? View.VISIBLE : View.GONE);
+            this.findViewCached(ViewIds.qtv_puzzle7).setSelected(!this.findViewCached(ViewIds.qtv_puzzle7).isSelected());
+            this.findViewCached(ViewIds.cl_jigsaw).setVisibility(this.findViewCached(ViewIds.qtv_puzzle7).isSelected() ? View.VISIBLE : View.GONE);
         }
     }
 
     private void savePuzzle()
     {
         ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).clearHandling();
-        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).invalidate();
+        this.findViewCached(ViewIds.puzzle_view).invalidate();
         // Render the puzzle view into a bitmap, then save it off the main thread
-        final Bitmap puzzleBitmap = Bitmap.createBitmap(((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getWidth(), ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).getHeight(), Bitmap.Config.ARGB_8888);
+        final Bitmap puzzleBitmap = Bitmap.createBitmap(this.findViewCached(ViewIds.puzzle_view).getWidth(), this.findViewCached(ViewIds.puzzle_view).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(puzzleBitmap);
-        ((SquarePuzzleView) this.findViewCached(ViewIds.puzzle_view)).draw(canvas);
+        this.findViewCached(ViewIds.puzzle_view).draw(canvas);
         this.showNonCancelableLoading();
         new Thread(() -> {
-            final String picture = BitmapUtils.saveBitmapToDir(this.context, puzzleBitmap, App.getContext().getSaveDir());
+            final String savedPath = BitmapUtils.saveBitmapToDir(this.context, puzzleBitmap, App.getContext().getSaveDir());
             runOnUiThread(() -> {
                 this.dismissLoadingDialog();
-                this.getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(this.context, picture));
+                this.getSaveLauncher().launch(PsSaveActivity.Companion.createIntent(this.context, savedPath));
             });
         }).start();
     }
@@ -357,7 +355,7 @@ public final class JigsawActivity extends BasePictureActivity implements View.On
     protected void onAdFlowFinished()
     {
         super.onAdFlowFinished();
-        ((QMUITopBarLayout) this.findViewCached(ViewIds.top_bar)).post(() -> {
+        this.findViewCached(ViewIds.top_bar).post(() -> {
             PermissionUtils.requestPermissions(this, () -> savePuzzle(), Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         });
     }
