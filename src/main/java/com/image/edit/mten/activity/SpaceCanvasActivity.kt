@@ -63,11 +63,11 @@ class SpaceCanvasActivity : BasePictureActivity() {
             .setOnClickListener { finish() }
         findViewById<QMUITopBarLayout>(ViewIds.top_bar)
             .addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image)
-            .setOnClickListener { confirmAndReturn(this) }
+            .setOnClickListener { returnModelResult() }
 
         loadPicture(
-            { onPictureReady(this, it) },
-            { showMessage(this, findViewById<QMUITopBarLayout>(ViewIds.top_bar), "图片错误") }
+            { fitCanvasToBitmap(it) },
+            { showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "图片错误") }
         )
 
         if (mModel.ratio != "1:1") {
@@ -130,10 +130,8 @@ class SpaceCanvasActivity : BasePictureActivity() {
             object : ActivityResultCallback<MediaPickerResult> {
                 override fun onActivityResult(result: MediaPickerResult) {
                     if (result.isPicker) {
-                        getModelOf(this@SpaceCanvasActivity)
-                            .bg =
-                            result.firstPath
-                        reloadBackground(this@SpaceCanvasActivity)
+                        mModel.bg = result.firstPath
+                        loadBackground()
                     }
                 }
             }).let { launcher ->
@@ -148,33 +146,9 @@ class SpaceCanvasActivity : BasePictureActivity() {
         )
     }
 
-    private fun confirmAndReturn(activity: SpaceCanvasActivity) {
-        activity.returnModelResult()
-    }
-
-    private fun getModelOf(activity: SpaceCanvasActivity): ParamsModel {
-        return activity.mModel
-    }
-
-    private fun getContextOf(activity: SpaceCanvasActivity): Context {
-        return activity.context
-    }
-
-    private fun reloadBackground(activity: SpaceCanvasActivity) {
-        activity.loadBackground()
-    }
-
-    private fun showMessage(activity: SpaceCanvasActivity, view: View, msg: String) {
-        activity.showErrorTip(view, msg)
-    }
-
-    private fun onPictureReady(activity: SpaceCanvasActivity, picture: Bitmap) {
-        activity.fitCanvasToBitmap(picture)
-    }
-
     private fun returnModelResult() {
         setResult(
-            1,
+            RESULT_FIRST_USER,
             Intent().apply { putExtra("Model", mModel) })
         finish()
     }
@@ -192,7 +166,7 @@ class SpaceCanvasActivity : BasePictureActivity() {
                 ) {
                     findViewById<ImageView>(ViewIds.iv_bg).apply {
                         visibility = View.VISIBLE
-                        setImageBitmap(BitmapUtils.blurBitmap(getContextOf(this@SpaceCanvasActivity),resource))
+                        setImageBitmap(BitmapUtils.blurBitmap(this@SpaceCanvasActivity.context,resource))
                     }
                     findViewById<View>(ViewIds.v_mask).alpha = 0.3f
                 }

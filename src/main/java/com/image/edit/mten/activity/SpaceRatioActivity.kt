@@ -31,16 +31,6 @@ class SpaceRatioActivity : BasePictureActivity() {
             }
         }
 
-        private fun SpaceRatioActivity.activityContext(): Context = context
-
-        private fun SpaceRatioActivity.getModel() = mModel
-
-        private fun SpaceRatioActivity.showMessage(view: View, message: String?) = showErrorTip(view, message)
-
-        private fun SpaceRatioActivity.onConfirm() = checkAndShowFullScreenAd()
-
-        private fun SpaceRatioActivity.refreshRatio() = updateLayoutRatio()
-
     }
 
     private lateinit var mModel: ParamsModel
@@ -66,13 +56,13 @@ class SpaceRatioActivity : BasePictureActivity() {
             finish()
         }
         topBarLayout.addRightImageButton(R.mipmap.ic_ps_sure, R.id.top_bar_right_image).setOnClickListener {
-            onConfirm()
+            checkAndShowFullScreenAd()
         }
 
         loadPicture({ bitmap ->
             findViewById<ImageView>(ViewIds.iv_picture).setImageBitmap(bitmap)
         }, {
-            showMessage(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "图片错误")
+            showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "图片错误")
         })
 
         val oriRatio = mModel.ratio == "1:1"
@@ -109,7 +99,7 @@ class SpaceRatioActivity : BasePictureActivity() {
                     }
                 }
             }
-            refreshRatio()
+            updateLayoutRatio()
         }
 
         if (mModel.paddingV > 0 || mModel.paddingH > 0) {
@@ -126,7 +116,7 @@ class SpaceRatioActivity : BasePictureActivity() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                     findViewById<ImageView>(ViewIds.iv_bg).run {
                         visibility = View.VISIBLE
-                        setImageBitmap(BitmapUtils.blurBitmap(activityContext(),resource))
+                        setImageBitmap(BitmapUtils.blurBitmap(this@SpaceRatioActivity.context,resource))
                     }
                     findViewById<View>(ViewIds.v_mask).alpha = 0.3F
                 }
@@ -146,17 +136,17 @@ class SpaceRatioActivity : BasePictureActivity() {
             val width = findViewById<FrameLayout>(ViewIds.fl_picture).width
             val height = findViewById<FrameLayout>(ViewIds.fl_picture).height
             // Padding scales with the shorter side of the picture frame
-            getModel().paddingV = (min(width,height)/600f*(100-getModel().paddingPercentage)).toInt()
-            getModel().paddingH = mModel.paddingV
+            mModel.paddingV = (min(width,height)/600f*(100-mModel.paddingPercentage)).toInt()
+            mModel.paddingH = mModel.paddingV
 
-            findViewById<ImageView>(ViewIds.iv_picture).setPadding(getModel().paddingH,getModel().paddingV,getModel().paddingH,getModel().paddingV)
+            findViewById<ImageView>(ViewIds.iv_picture).setPadding(mModel.paddingH,mModel.paddingV,mModel.paddingH,mModel.paddingV)
         }
     }
 
     override fun onAdFlowFinished() {
         super.onAdFlowFinished()
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).post {
-            setResult(1, Intent().apply {
+            setResult(RESULT_FIRST_USER, Intent().apply {
                 putExtra("Model",mModel)
             })
             finish()
