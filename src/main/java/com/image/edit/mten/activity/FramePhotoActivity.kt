@@ -102,7 +102,7 @@ class FramePhotoActivity : BasePictureActivity() {
 
     private fun confirm() {
         if (intent.hasExtra("Model")) {
-            setResult(1, Intent().putExtra("Model", mModel))
+            setResult(RESULT_FIRST_USER, Intent().putExtra("Model", mModel))
             finish()
             return
         }

@@ -59,7 +59,7 @@ class MaskShapeActivity : BasePictureActivity() {
                     mModel.maskPosition = -1
                     selectedPosition = -1
                     findViewById<MaskShapeView>(ViewIds.mask_shape)
-                        .setMaskShape(null as Bitmap?)
+                        .setMaskShape(null)
                 } else {
                     mModel.mask = getItem(position).checkIcon
                     mModel.maskPosition = position
@@ -85,7 +85,7 @@ class MaskShapeActivity : BasePictureActivity() {
     private fun returnResult() {
         val intent = Intent()
         intent.putExtra("Model", mModel)
-        setResult(1, intent)
+        setResult(RESULT_FIRST_USER, intent)
         finish()
     }
 
