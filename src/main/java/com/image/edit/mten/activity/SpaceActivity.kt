@@ -113,8 +113,8 @@ class SpaceActivity : BasePictureActivity() {
         turnLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it: ActivityResult ->
                 if (it.resultCode == RESULT_OK) {
-                    val recordPath = it.data?.getStringExtra("Picture")
-                    recordPicture(recordPath)
+                    val path = it.data?.getStringExtra("Picture")
+                    recordPicture(path)
                 }
                 if (it.resultCode == RESULT_FIRST_USER) {
                     val model = it.data?.getParcelableExtra<ParamsModel>("Model")
@@ -188,8 +188,8 @@ class SpaceActivity : BasePictureActivity() {
         }
         recordPath.add(picturePath)
 
-        loadPicture(object : (android.graphics.Bitmap) -> kotlin.Unit {
-            override fun invoke(bitmap: android.graphics.Bitmap) {
+        loadPicture(object : (Bitmap) -> Unit {
+            override fun invoke(bitmap: Bitmap) {
                 findViewById<ImageView>(ViewIds.image_original).setImageBitmap(bitmap)
                 findViewById<ImageView>(ViewIds.image_update).setImageBitmap(bitmap)
             }
@@ -232,10 +232,10 @@ class SpaceActivity : BasePictureActivity() {
                 findViewById<View>(ViewIds.v_mask).alpha = 1F
             } else {
                 Glide.with(this).asBitmap().load(params.bg)
-                    .into(object : CustomTarget<android.graphics.Bitmap>() {
+                    .into(object : CustomTarget<Bitmap>() {
                         override fun onResourceReady(
-                            resource: android.graphics.Bitmap,
-                            transition: Transition<in android.graphics.Bitmap>?,
+                            resource: Bitmap,
+                            transition: Transition<in Bitmap>?,
                         ) {
                             findViewById<ImageView>(ViewIds.iv_bg).visibility = View.VISIBLE
                             findViewById<ImageView>(ViewIds.iv_bg).setImageBitmap(
@@ -253,10 +253,10 @@ class SpaceActivity : BasePictureActivity() {
 
         if (params.ratio != model.ratio) {
             params.ratio = model.ratio
-            val params: ConstraintLayout.LayoutParams =
+            val layoutParams: ConstraintLayout.LayoutParams =
                 findViewById<FrameLayout>(ViewIds.fl_picture).layoutParams as ConstraintLayout.LayoutParams
-            params.dimensionRatio = this.params.ratio
-            findViewById<FrameLayout>(ViewIds.fl_picture).layoutParams = params
+            layoutParams.dimensionRatio = this.params.ratio
+            findViewById<FrameLayout>(ViewIds.fl_picture).layoutParams = layoutParams
         }
 
         if (params.paddingV != model.paddingV || params.paddingH != model.paddingH) {
@@ -282,7 +282,7 @@ class SpaceActivity : BasePictureActivity() {
             return
         }
         if (this.currentPosition < this.recordPath.size - 1) {
-            recordPath.removeAll(recordPath.subList(currentPosition + 1, recordPath.size));
+            recordPath.removeAll(recordPath.subList(currentPosition + 1, recordPath.size))
         }
         recordPath.add(path)
         currentPosition = recordPath.size - 1
@@ -307,13 +307,13 @@ class SpaceActivity : BasePictureActivity() {
             showNonCancelableLoading()
             val bitmap = BitmapUtils.captureView(findViewById<FrameLayout>(ViewIds.fl_picture))
             thread {
-                val loadPic = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
+                val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().saveDir)
                 runOnUiThread {
                     dismissLoadingDialog()
                     getSaveLauncher().launch(
                         PsSaveActivity.Companion.createIntent(
                             context,
-                            loadPic
+                            path
                         )
                     )
                 }
