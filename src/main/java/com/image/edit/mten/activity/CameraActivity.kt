@@ -15,7 +15,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.image.edit.mten.R
@@ -87,10 +86,10 @@ class CameraActivity : AdBaseActivity() {
 
             cameraView?.setTakePhotoListener(object : BitmapListener {
                 override fun onBitmap(bm: Bitmap) {
-                    this@CameraActivity.runOnUiThread(Runnable {
+                    this@CameraActivity.runOnUiThread {
                         findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).isSelected = false
                         findViewById<QMUIAlphaImageButton>(ViewIds.qibFlash).setImageResource(R.mipmap.ic_camera_flash_off)
-                    })
+                    }
                     val savePath = BitmapUtils.saveBitmapDefault(this@CameraActivity, bm)
                     this@CameraActivity.runOnUiThread {
                         findViewById<QMUIAlphaImageButton>(ViewIds.qibTakePhoto).isClickable = true
@@ -197,13 +196,13 @@ class CameraActivity : AdBaseActivity() {
         val selectedPosition = spUtils.getInt(filterKey, -1)
         filterAdapter = CameraFilterAdapter(selectedPosition)
 
-        filterAdapter.setOnItemClickListener(OnItemClickListener { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.setSelectedPosition(position)) {
                 cameraView?.setFilter(filterAdapter.getItem(position))
                 findViewById<QMUIRadiusImageView2>(ViewIds.qiv2FilterOriginalCheck).isVisible = false
                 spUtils.putInt(filterKey, position)
             }
-        })
+        }
 
         findViewById<RecyclerView>(ViewIds.recyclerCameraFilter).apply {
             layoutManager = LinearLayoutManager(this@CameraActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -310,9 +309,9 @@ class CameraActivity : AdBaseActivity() {
         quickAction.skinManager(QMUISkinManager.defaultInstance(context))
         quickAction.shadow(false)
 
-        val item1 = QMUIQuickAction.Action()
-        item1.icon(R.mipmap.ic_camera_size1)
-        item1.onClick { action, _, _ ->
+        val portraitAction = QMUIQuickAction.Action()
+        portraitAction.icon(R.mipmap.ic_camera_size1)
+        portraitAction.onClick { action, _, _ ->
             action.dismiss()
             if (cameraSize != 0) {
                 cameraSize = 0
@@ -320,11 +319,11 @@ class CameraActivity : AdBaseActivity() {
                 setPortraitRatio()
             }
         }
-        quickAction.addAction(item1)
+        quickAction.addAction(portraitAction)
 
-        val item2 = QMUIQuickAction.Action()
-        item2.icon(R.mipmap.ic_camera_size2)
-        item2.onClick { action, _, _ ->
+        val threeFourAction = QMUIQuickAction.Action()
+        threeFourAction.icon(R.mipmap.ic_camera_size2)
+        threeFourAction.onClick { action, _, _ ->
             action.dismiss()
             if (cameraSize != 2) {
                 cameraSize = 2
@@ -332,11 +331,11 @@ class CameraActivity : AdBaseActivity() {
                 applyRatio(3, 4, R.mipmap.ic_camera_size2)
             }
         }
-        quickAction.addAction(item2)
+        quickAction.addAction(threeFourAction)
 
-        val item3 = QMUIQuickAction.Action()
-        item3.icon(R.mipmap.ic_camera_size3)
-        item3.onClick { action, _, _ ->
+        val squareAction = QMUIQuickAction.Action()
+        squareAction.icon(R.mipmap.ic_camera_size3)
+        squareAction.onClick { action, _, _ ->
             action.dismiss()
             if (cameraSize != 3) {
                 cameraSize = 3
@@ -344,7 +343,7 @@ class CameraActivity : AdBaseActivity() {
                 applyRatio(1, 1, R.mipmap.ic_camera_size3)
             }
         }
-        quickAction.addAction(item3)
+        quickAction.addAction(squareAction)
 
         quickAction.show(findViewById<QMUIAlphaImageButton>(ViewIds.sizeButton))
     }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
-import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.image.edit.mten.R
 import com.image.edit.mten.ViewIds
 import com.image.edit.mten.adapter.PsAdapter
@@ -61,7 +60,7 @@ class PsActivity : BasePictureActivity() {
 
         val adapter = PsAdapter(toolIcons())
         adapter.addChildClickViewIds(R.id.qib_item)
-        adapter.setOnItemChildClickListener(OnItemChildClickListener { _, _, position -> launchTool(position) })
+        adapter.setOnItemChildClickListener { _, _, position -> launchTool(position) }
         findViewById<RecyclerView>(R.id.recycler_ps).layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.recycler_ps).adapter = adapter
         adapter.addItemSpacing(20)
