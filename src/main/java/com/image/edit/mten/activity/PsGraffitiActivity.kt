@@ -61,14 +61,14 @@ class PsGraffitiActivity : BasePictureActivity() {
             // 重新设置 ImageView 的大小
             val pictureImage = findViewById<ImageView>(ViewIds.image)
             val params = pictureImage.layoutParams
-            val pictureWHladio = b.width.toFloat() / b.height
-            val pictureJz = findViewById<FrameLayout>(ViewIds.flPicture)
-            if (pictureWHladio > pictureJz.width.toFloat() / pictureJz.height) {
+            val pictureRatio = b.width.toFloat() / b.height
+            val pictureFrame = findViewById<FrameLayout>(ViewIds.flPicture)
+            if (pictureRatio > pictureFrame.width.toFloat() / pictureFrame.height) {
                 params.width = findViewById<FrameLayout>(ViewIds.flPicture).width
                 params.height =
-                    (findViewById<FrameLayout>(ViewIds.flPicture).width / pictureWHladio).toInt()
+                    (findViewById<FrameLayout>(ViewIds.flPicture).width / pictureRatio).toInt()
             } else {
-                params.width = (findViewById<FrameLayout>(ViewIds.flPicture).height * pictureWHladio).toInt()
+                params.width = (findViewById<FrameLayout>(ViewIds.flPicture).height * pictureRatio).toInt()
                 params.height = findViewById<FrameLayout>(ViewIds.flPicture).height
             }
             findViewById<ImageView>(ViewIds.image).layoutParams = params

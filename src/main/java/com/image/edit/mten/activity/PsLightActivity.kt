@@ -103,13 +103,13 @@ class PsLightActivity : BasePictureActivity() {
     private fun saveProcessedPicture() {
         showNonCancelableLoading()
         // Merges the effect layer onto the picture and saves it off the main thread
-        val finalDrawable =
+        val pictureBitmap =
             (findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable).bitmap
         val effectBitmap =
-            BitmapUtils.captureView(findViewById<View>(ViewIds.special_effects) as SpecialEffectsView)
+            BitmapUtils.captureView(findViewById<View>(ViewIds.special_effects))
         thread {
             val finalPicture = BitmapUtils.overlayBitmap(
-                finalDrawable,
+                pictureBitmap,
                 effectBitmap
             )
             val path = BitmapUtils.saveBitmapToDir(
@@ -128,26 +128,26 @@ class PsLightActivity : BasePictureActivity() {
     private fun displayPreview(bitmap: Bitmap) {
         findViewById<FrameLayout>(ViewIds.fl_picture).post {
             val lp = findViewById<ImageView>(ViewIds.image).layoutParams
-            val bitmapPercent = (bitmap.width.toFloat() / bitmap.height.toFloat())
-            val bankPercent =
+            val bitmapRatio = (bitmap.width.toFloat() / bitmap.height.toFloat())
+            val frameRatio =
                 findViewById<FrameLayout>(ViewIds.fl_picture).width.toFloat() / findViewById<FrameLayout>(
                     ViewIds.fl_picture
                 ).height.toFloat()
-            if (bitmapPercent > bankPercent) {
+            if (bitmapRatio > frameRatio) {
                 lp.width = findViewById<FrameLayout>(ViewIds.fl_picture).width
                 lp.height =
-                    (findViewById<FrameLayout>(ViewIds.fl_picture).width / bitmapPercent).toInt()
+                    (findViewById<FrameLayout>(ViewIds.fl_picture).width / bitmapRatio).toInt()
             } else {
                 lp.width =
-                    (bitmapPercent * findViewById<FrameLayout>(ViewIds.fl_picture).height).toInt()
+                    (bitmapRatio * findViewById<FrameLayout>(ViewIds.fl_picture).height).toInt()
                 lp.height = findViewById<FrameLayout>(ViewIds.fl_picture).height
             }
             findViewById<ImageView>(ViewIds.image).layoutParams = lp
             findViewById<ImageView>(ViewIds.image).setImageBitmap(bitmap)
-            val imageParams = findViewById<SpecialEffectsView>(ViewIds.special_effects).layoutParams
-            imageParams.width = lp.width
-            imageParams.height = lp.height
-            findViewById<SpecialEffectsView>(ViewIds.special_effects).layoutParams = imageParams
+            val effectParams = findViewById<SpecialEffectsView>(ViewIds.special_effects).layoutParams
+            effectParams.width = lp.width
+            effectParams.height = lp.height
+            findViewById<SpecialEffectsView>(ViewIds.special_effects).layoutParams = effectParams
         }
     }
 

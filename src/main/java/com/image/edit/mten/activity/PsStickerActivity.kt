@@ -77,10 +77,10 @@ class PsStickerActivity : BasePictureActivity() {
             findViewById<StickerView>(ViewIds.sticker).setLocked(true)
 
             showNonCancelableLoading()
-            val sticker = findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable
+            val pictureDrawable = findViewById<ImageView>(ViewIds.image).drawable as BitmapDrawable
             val stickers = findViewById<StickerView>(ViewIds.sticker).createBitmap()
             thread {
-                val bitmap = BitmapUtils.overlayBitmap(sticker.bitmap, stickers)
+                val bitmap = BitmapUtils.overlayBitmap(pictureDrawable.bitmap, stickers)
                 val path = BitmapUtils.saveBitmapToDir(context, bitmap, App.getContext().getSaveDir())
                 Log.d("TAG", "path:$path")
                 runOnUiThread {
@@ -164,10 +164,10 @@ class PsStickerActivity : BasePictureActivity() {
             findViewById<ImageView>(ViewIds.image).setImageBitmap(b)
 
             //调整贴纸布局
-            val sparams = findViewById<StickerView>(ViewIds.sticker).layoutParams
-            sparams.width = params.width
-            sparams.height = params.height
-            findViewById<StickerView>(ViewIds.sticker).layoutParams = sparams
+            val stickerParams = findViewById<StickerView>(ViewIds.sticker).layoutParams
+            stickerParams.width = params.width
+            stickerParams.height = params.height
+            findViewById<StickerView>(ViewIds.sticker).layoutParams = stickerParams
         }
     }
 
