@@ -2,8 +2,6 @@ package com.image.edit.mten.entity;
 
 import com.image.edit.mten.App;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -70,13 +68,9 @@ public final class LightModel {
 
         private Companion() {
         }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
     public static final ArrayList<LightModel> getLightModel() {
         return Companion.getLightModel();

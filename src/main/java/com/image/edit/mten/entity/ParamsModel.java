@@ -3,8 +3,6 @@ package com.image.edit.mten.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class ParamsModel implements Parcelable {
 
     private String ratio = "1:1";
@@ -154,11 +152,7 @@ public final class ParamsModel implements Parcelable {
 
         private CREATOR() {
         }
-
-        public CREATOR(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
-    public static final CREATOR CREATOR = new CREATOR((DefaultConstructorMarker) null);
+    public static final CREATOR CREATOR = new CREATOR();
 }
