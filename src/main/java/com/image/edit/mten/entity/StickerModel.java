@@ -1,8 +1,5 @@
 package com.image.edit.mten.entity;
 
-import android.app.Application;
-import android.content.res.Resources;
-
 import com.image.edit.mten.App;
 import com.image.edit.mten.R;
 
@@ -40,18 +37,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel1.isEmpty()) {
                 int res = 1;
                 while (res <= 39) {
-                    Application __R = App.getContext();
-                    Resources __res = __R.getResources();
                     String format = String.format("tzhmxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R2 = App.getContext();
-                    String id_drawable = format;
-                    int drawableResId = __res.getIdentifier(id_drawable, "mipmap", __R2.getPackageName());
-                    Application __R3 = App.getContext();
-                    Resources __res2 = __R3.getResources();
+                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
                     String format2 = String.format("tzhmda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R4 = App.getContext();
-                    String id_raw = format2;
-                    int rawResId = __res2.getIdentifier(id_raw, "raw", __R4.getPackageName());
+                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel1.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
@@ -63,18 +52,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel2.isEmpty()) {
                 int res = 1;
                 while (res <= 37) {
-                    Application __R = App.getContext();
-                    Resources __res = __R.getResources();
                     String format = String.format("tzwxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R2 = App.getContext();
-                    String id_drawable = format;
-                    int drawableResId = __res.getIdentifier(id_drawable, "mipmap", __R2.getPackageName());
-                    Application __R3 = App.getContext();
-                    Resources __res2 = __R3.getResources();
+                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
                     String format2 = String.format("tzwxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R4 = App.getContext();
-                    String id_raw = format2;
-                    int rawResId = __res2.getIdentifier(id_raw, "raw", __R4.getPackageName());
+                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel2.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
@@ -86,18 +67,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel3.isEmpty()) {
                 int res = 1;
                 while (res <= 23) {
-                    Application __R = App.getContext();
-                    Resources __res = __R.getResources();
                     String format = String.format("tzssxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R2 = App.getContext();
-                    String id_drawable = format;
-                    int drawableResId = __res.getIdentifier(id_drawable, "mipmap", __R2.getPackageName());
-                    Application __R3 = App.getContext();
-                    Resources __res2 = __R3.getResources();
+                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
                     String format2 = String.format("tzssda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R4 = App.getContext();
-                    String id_raw = format2;
-                    int rawResId = __res2.getIdentifier(id_raw, "raw", __R4.getPackageName());
+                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel3.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
@@ -109,18 +82,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel4.isEmpty()) {
                 int res = 1;
                 while (res <= 28) {
-                    Application __R = App.getContext();
-                    Resources __res = __R.getResources();
                     String format = String.format("tzzxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R2 = App.getContext();
-                    String id_drawable = format;
-                    int drawableResId = __res.getIdentifier(id_drawable, "mipmap", __R2.getPackageName());
-                    Application __R3 = App.getContext();
-                    Resources __res2 = __R3.getResources();
+                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
                     String format2 = String.format("tzzxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
-                    Application __R4 = App.getContext();
-                    String id_raw = format2;
-                    int rawResId = __res2.getIdentifier(id_raw, "raw", __R4.getPackageName());
+                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel4.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
