@@ -11,9 +11,9 @@ import com.image.edit.mten.R;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 public class TabFrament_ViewBinding implements Unbinder {
-    public TabFrament_ViewBinding(TabFrament TabFrament, View view) {
-        TabFrament.btnList = Utils.findRequiredViewAsType(view, R.id.tabList, "field 'btnList'", RecyclerView.class);
-        TabFrament.pager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'pager'", QMUIViewPager.class);
+    public TabFrament_ViewBinding(TabFrament target, View view) {
+        target.btnList = Utils.findRequiredViewAsType(view, R.id.tabList, "field 'btnList'", RecyclerView.class);
+        target.pager = Utils.findRequiredViewAsType(view, R.id.pager, "field 'pager'", QMUIViewPager.class);
     }
 
     @Override

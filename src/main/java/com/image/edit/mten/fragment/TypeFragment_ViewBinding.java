@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 import com.image.edit.mten.R;
 
 public class TypeFragment_ViewBinding implements Unbinder {
-    public TypeFragment_ViewBinding(TypeFragment TypeFragment, View view) {
-        TypeFragment.list1 = Utils.findRequiredViewAsType(view, R.id.list1, "field 'list1'", RecyclerView.class);
+    public TypeFragment_ViewBinding(TypeFragment target, View view) {
+        target.list1 = Utils.findRequiredViewAsType(view, R.id.list1, "field 'list1'", RecyclerView.class);
     }
 
     @Override
