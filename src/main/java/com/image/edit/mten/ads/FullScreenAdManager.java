@@ -118,9 +118,9 @@ public class FullScreenAdManager {
         adLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 //失败
-                Log.i("广告TAG", "插屏广告，" + i + " : " + s);
+                Log.i("广告TAG", "插屏广告，" + code + " : " + message);
                 postAdDialogCloseEvent();
             }
 
@@ -153,8 +153,8 @@ public class FullScreenAdManager {
         adLoader.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.i("广告TAG", "全屏视频广告，" + i + " : " + s);
+            public void onError(int code, String message) {
+                Log.i("广告TAG", "全屏视频广告，" + code + " : " + message);
                 if (showOnLoad) {
                     postAdCloseEvent();
                 }
@@ -264,7 +264,7 @@ public class FullScreenAdManager {
                     }
                 });
                 //dislike设置
-                bindDislik(bannerView, bannerContainer);
+                bindDislike(bannerView, bannerContainer);
                 //渲染广告
                 bannerView.render();
             }
@@ -274,7 +274,7 @@ public class FullScreenAdManager {
     /**
      * 绑定自定义 dislike 弹窗
      */
-    private void bindDislik(TTNativeExpressAd ad, final ViewGroup container) {
+    private void bindDislike(TTNativeExpressAd ad, final ViewGroup container) {
         final DislikeInfo info = ad.getDislikeInfo();
         if (info == null || info.getFilterWords() == null || info.getFilterWords().isEmpty()) return;
         DislikeDialog dislikeDialog = new DislikeDialog(hostActivity, info);
