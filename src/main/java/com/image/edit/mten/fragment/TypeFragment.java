@@ -57,8 +57,8 @@ public class TypeFragment extends AdBaseFragment {
         list1.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int p) {
-                selectedVideo = videoAdapter.getItem(p);
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View v, int position) {
+                selectedVideo = videoAdapter.getItem(position);
                 if (listener != null) {
                     listener.onVideoSelected(selectedVideo);
                 }
@@ -84,8 +84,8 @@ public class TypeFragment extends AdBaseFragment {
         return VideoModel.getVideos().subList(20, 30);
     }
 
-    public void setListener(VideoListener listner) {
-        this.listener = listner;
+    public void setListener(VideoListener listener) {
+        this.listener = listener;
     }
 
 
