@@ -20,9 +20,9 @@ public class PermissionUtils {
      */
     public static void requestPermissions(final Activity activity, final PermissionCallback callback,
                                           String... permissions) {
-        XXPermissions quest = XXPermissions.with(activity);
-        quest.permission(permissions);
-        quest.request(new OnPermissionCallback() {
+        XXPermissions request = XXPermissions.with(activity);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
 
             boolean alert = false;
 
