@@ -115,10 +115,10 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissLoadingDialog();
         loadingDialog = null;
 
-        QMUITipDialog.Builder collapseDialog = new QMUITipDialog.Builder(this);
-        collapseDialog.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
-        collapseDialog.setTipWord(msg);
-        loadingDialog = collapseDialog.create();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create();
         loadingDialog.show();
     }
 
@@ -138,10 +138,10 @@ public abstract class BaseActivity extends QMUIActivity {
         dismissLoadingDialog();
         loadingDialog = null;
 
-        QMUITipDialog.Builder collapseDialog = new QMUITipDialog.Builder(this);
-        collapseDialog.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
-        collapseDialog.setTipWord(msg);
-        loadingDialog = collapseDialog.create(false);
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
+        loadingDialog = builder.create(false);
         loadingDialog.show();
     }
 
