@@ -3,7 +3,6 @@ package com.image.edit.mten.entity;
 import com.image.edit.mten.App;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class LightModel {
 
@@ -37,13 +36,13 @@ public final class LightModel {
             ArrayList<LightModel> list = new ArrayList<>();
             for (int i = 1; i <= 25; i++) {
                 if (i != 14) {
-                    String format = String.format("wxxkxiao%02d", Arrays.copyOf(new Object[]{i}, 1));
+                    String format = String.format("wxxkxiao%02d", i);
                     int icon = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
 
-                    format = String.format("xzxkxiao%02d", Arrays.copyOf(new Object[]{i}, 1));
+                    format = String.format("xzxkxiao%02d", i);
                     int checkIcon = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
 
-                    format = String.format("xkda%02d", Arrays.copyOf(new Object[]{i}, 1));
+                    format = String.format("xkda%02d", i);
                     int bigIcon = App.getContext().getResources().getIdentifier(format, "raw", App.getContext().getPackageName());
                     LightModel model = new LightModel(icon, checkIcon, bigIcon);
                     list.add(model);
@@ -55,10 +54,10 @@ public final class LightModel {
         public final ArrayList<LightModel> getLightModel() {
             ArrayList<LightModel> list = new ArrayList<>();
             for (int i = 1; i <= 17; i++) {
-                String format = String.format("gsxiao%02d", Arrays.copyOf(new Object[]{i}, 1));
+                String format = String.format("gsxiao%02d", i);
                 int icon = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
                 int checkIcon = App.getContext().getResources().getIdentifier(format + "_1", "mipmap", App.getContext().getPackageName());
-                format = String.format("gsda%02d", Arrays.copyOf(new Object[]{i}, 1));
+                format = String.format("gsda%02d", i);
                 int bigIcon = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
                 LightModel model = new LightModel(icon, checkIcon, bigIcon);
                 list.add(model);

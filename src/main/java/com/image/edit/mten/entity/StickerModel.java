@@ -4,7 +4,6 @@ import com.image.edit.mten.App;
 import com.image.edit.mten.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public final class StickerModel {
 
@@ -37,9 +36,9 @@ public final class StickerModel {
             if (StickerModel.stickerModel1.isEmpty()) {
                 int res = 1;
                 while (res <= 39) {
-                    String format = String.format("tzhmxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format = String.format("tzhmxiao%02d", res);
                     int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzhmda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format2 = String.format("tzhmda%02d", res);
                     int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel1.add(new StickerModel(drawableResId, rawResId));
                     res++;
@@ -52,9 +51,9 @@ public final class StickerModel {
             if (StickerModel.stickerModel2.isEmpty()) {
                 int res = 1;
                 while (res <= 37) {
-                    String format = String.format("tzwxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format = String.format("tzwxxiao%02d", res);
                     int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzwxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format2 = String.format("tzwxda%02d", res);
                     int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel2.add(new StickerModel(drawableResId, rawResId));
                     res++;
@@ -67,9 +66,9 @@ public final class StickerModel {
             if (StickerModel.stickerModel3.isEmpty()) {
                 int res = 1;
                 while (res <= 23) {
-                    String format = String.format("tzssxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format = String.format("tzssxiao%02d", res);
                     int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzssda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format2 = String.format("tzssda%02d", res);
                     int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel3.add(new StickerModel(drawableResId, rawResId));
                     res++;
@@ -82,9 +81,9 @@ public final class StickerModel {
             if (StickerModel.stickerModel4.isEmpty()) {
                 int res = 1;
                 while (res <= 28) {
-                    String format = String.format("tzzxxiao%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format = String.format("tzzxxiao%02d", res);
                     int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzzxda%02d", Arrays.copyOf(new Object[]{Integer.valueOf(res)}, 1));
+                    String format2 = String.format("tzzxda%02d", res);
                     int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel4.add(new StickerModel(drawableResId, rawResId));
                     res++;
