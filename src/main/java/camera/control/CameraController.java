@@ -202,18 +202,18 @@ public class CameraController {
                 previewHeight = config.previewHeight;
             }
 
-            float yg = previewWidth * 1.0f / viewWidth;
-            float xg = previewHeight * 1.0f / viewHeight;
+            float yScale = previewWidth * 1.0f / viewWidth;
+            float xScale = previewHeight * 1.0f / viewHeight;
 
             // touch coordinates are swapped to match the rotated sensor
-            float focusCenterX = touchY * xg;
-            float focusCenterY = touchX * yg;
+            float focusCenterX = touchY * xScale;
+            float focusCenterY = touchX * yScale;
 
-            Rect rect = requestBuilder.get(CaptureRequest.SCALER_CROP_REGION);
-            float di = (rect.height() - previewHeight) / 2.0f;
+            Rect cropRegion = requestBuilder.get(CaptureRequest.SCALER_CROP_REGION);
+            float cropOffsetY = (cropRegion.height() - previewHeight) / 2.0f;
 
             int focusAreaSize = (int) (10 * displayMetrics.density + 0.5f);
-            float top = focusCenterY + di;
+            float top = focusCenterY + cropOffsetY;
             return new Rect((int) focusCenterX, (int) top, (int) (focusCenterX + focusAreaSize), (int) (top + focusAreaSize));
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,8 +263,7 @@ public class CameraController {
 
             requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START);
 
-            CaptureRequest.Builder captureBuilder = requestBuilder;
-            captureSession.capture(captureBuilder.build(), new CameraCaptureSession.CaptureCallback() {
+            captureSession.capture(requestBuilder.build(), new CameraCaptureSession.CaptureCallback() {
                 @Override
                 public void onCaptureCompleted(CameraCaptureSession session, CaptureRequest request, TotalCaptureResult result) {
                     super.onCaptureCompleted(session, request, result);
@@ -381,8 +380,7 @@ public class CameraController {
 
             Log.i(TAG, "mCameraId: " + cameraId);
 
-            Integer sensorOri = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            this.config.sensorOrientation = sensorOri;
+            this.config.sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
 
             // 选取图像输出参数
             StreamConfigurationMap streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
