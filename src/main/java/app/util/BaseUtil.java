@@ -7,19 +7,18 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 public class BaseUtil {
-    public static String getSystemProperty(String s) {
-        String s1;
+    public static String getSystemProperty(String key) {
+        String value;
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            s1 = (String) clazz.getMethod("get", String.class).invoke(null, s);
+            value = (String) clazz.getMethod("get", String.class).invoke(null, key);
         } catch (Exception e) {
             e.printStackTrace();
-            String tag = "BaseUtil";
-            ErrorLogger.logError(tag, getStackTraceString(e));
+            ErrorLogger.logError("BaseUtil", getStackTraceString(e));
             return null;
         }
-        if (s1 != null) {
-            return s1;
+        if (value != null) {
+            return value;
         } else {
             return "";
         }
@@ -41,8 +40,7 @@ public class BaseUtil {
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
-                String tag = "BaseUtil";
-                ErrorLogger.logError(tag, getStackTraceString(e2));
+                ErrorLogger.logError("BaseUtil", getStackTraceString(e2));
             }
             if (printWriter != null) printWriter.close();
         }
