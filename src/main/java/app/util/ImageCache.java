@@ -79,8 +79,7 @@ public class ImageCache{
 		synchronized (lock) {
 			WeakReference<Object> valueRef = bitmapRefs.get(resID);
 			if(valueRef!=null){
-				Object value=null;
-				value = valueRef.get();
+				Object value = valueRef.get();
 				recycleBitmap(value);
 			}
 			WeakReference<Object> ref = new WeakReference<Object>(d);
