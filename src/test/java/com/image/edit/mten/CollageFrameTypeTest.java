@@ -31,21 +31,21 @@ import java.util.function.BiConsumer;
 public class CollageFrameTypeTest {
 
     @Test
-    public void frameType() throws Exception {
-        check(FrameTypeActivity.class, FrameTypeActivity::start4, 3);
+    public void frameTypeLaysOutThreePicturesTakesTheColourAndSaves() throws Exception {
+        laysOutTakesTheColourAndSaves(FrameTypeActivity.class, FrameTypeActivity::start4, 3);
     }
 
     @Test
-    public void frameType2() throws Exception {
-        check(FrameType2Activity.class, FrameType2Activity::start2, 3);
+    public void frameType2LaysOutThreePicturesTakesTheColourAndSaves() throws Exception {
+        laysOutTakesTheColourAndSaves(FrameType2Activity.class, FrameType2Activity::start2, 3);
     }
 
     @Test
-    public void frameType3() throws Exception {
-        check(FrameType3Activity.class, FrameType3Activity::start3, 4);
+    public void frameType3LaysOutFourPicturesTakesTheColourAndSaves() throws Exception {
+        laysOutTakesTheColourAndSaves(FrameType3Activity.class, FrameType3Activity::start3, 4);
     }
 
-    private void check(Class<? extends Activity> screen, BiConsumer<Activity, ArrayList<MediaModel>> start, int count) throws Exception {
+    private void laysOutTakesTheColourAndSaves(Class<? extends Activity> screen, BiConsumer<Activity, ArrayList<MediaModel>> start, int count) throws Exception {
         int[] colors = hues(count);
         Activity caller = caller();
         start.accept(caller, pictures(colors));
