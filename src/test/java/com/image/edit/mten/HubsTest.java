@@ -125,7 +125,7 @@ public class HubsTest {
         click(hub, recycler, pos, R.id.qib_item);
         IntentForResult asked = shadowOf(hub).getNextStartedActivityForResult();
         assertEquals(PsFilterActivity.class.getName(), asked.intent.getComponent().getClassName());
-        shadowOf(hub).receiveResult(asked.intent, -1, new Intent().putExtra("Picture", picture(Color.BLUE, 50, 50)));
+        shadowOf(hub).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("Picture", picture(Color.BLUE, 50, 50)));
         View image = hub.findViewById(R.id.image_update);
         waitFor(() -> Color.blue(centre(BitmapUtils.captureView(image))) > 200);
         hub.findViewById(R.id.qib_redo).performClick();
