@@ -40,35 +40,6 @@ public final class PsSaveActivity extends BasePictureActivity {
     private View clickedView;
     private HashMap cachedViews;
 
-    // static accessors used by the inner classes
-    public static final View getClickedView(final PsSaveActivity activity) {
-        return activity.clickedView;
-    }
-
-    public static final Context getHostContext(final PsSaveActivity activity) {
-        return activity.context;
-    }
-
-    public static final String getSavePath(final PsSaveActivity activity) {
-        return activity.savePath;
-    }
-
-    public static final void hideLoading(final PsSaveActivity activity) {
-        activity.dismissLoadingDialog();
-    }
-
-    public static final void ensureSaved(final PsSaveActivity activity) {
-        activity.saveImage();
-    }
-
-    public static final void setClickedView(final PsSaveActivity activity, final View view) {
-        activity.clickedView = view;
-    }
-
-    public static final void setSavePath(final PsSaveActivity activity, final String path) {
-        activity.savePath = path;
-    }
-
     /**
      * 保存图片
      */
@@ -83,25 +54,25 @@ public final class PsSaveActivity extends BasePictureActivity {
                 PsSaveActivity activity = PsSaveActivity.this;
                 App app = App.getContext();
                 String path = app.getSaveDir() + '/' + BitmapUtils.generateImageName();
-                PsSaveActivity.setSavePath(activity, path);
+                activity.savePath = path;
                 //文件拷贝
-                FileUtils.copyFile(getPicturePath(), getSavePath(PsSaveActivity.this));
-                MediaScannerConnection.scanFile(getHostContext(PsSaveActivity.this), new String[]{getSavePath(PsSaveActivity.this)}, null, null);
+                FileUtils.copyFile(getPicturePath(), savePath);
+                MediaScannerConnection.scanFile(context, new String[]{savePath}, null, null);
                 PsSaveActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        PsSaveActivity.hideLoading(PsSaveActivity.this);
+                        PsSaveActivity.this.dismissLoadingDialog();
                         EventBus.getDefault().post(new RefreshMainEvent());
-                        if (Intrinsics.areEqual(PsSaveActivity.getClickedView(PsSaveActivity.this), ((QMUIAlphaTextView) PsSaveActivity.this.findCachedView(ViewIds.saveButton)))) {
+                        if (Intrinsics.areEqual(PsSaveActivity.this.clickedView, ((QMUIAlphaTextView) PsSaveActivity.this.findCachedView(ViewIds.saveButton)))) {
                             Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT);
                             toast.show();
                             PsSaveActivity.this.setResult(RESULT_OK);
                             PsSaveActivity.this.finish();
                         } else {
-                            ImageUtils.showSavedImage(PsSaveActivity.getHostContext(PsSaveActivity.this), PsSaveActivity.getSavePath(PsSaveActivity.this));
+                            ImageUtils.showSavedImage(PsSaveActivity.this.context, PsSaveActivity.this.savePath);
                         }
 
-                        PsSaveActivity.setClickedView(PsSaveActivity.this, null);
+                        PsSaveActivity.this.clickedView = null;
                     }
                 });
             }
@@ -144,10 +115,10 @@ public final class PsSaveActivity extends BasePictureActivity {
         ((QMUIAlphaTextView) this.findCachedView(ViewIds.saveButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                setClickedView(PsSaveActivity.this, it);
-                String path = getSavePath(PsSaveActivity.this);
+                clickedView = it;
+                String path = savePath;
                 if (path == null || path.length() == 0) {
-                    ensureSaved(PsSaveActivity.this);
+                    saveImage();
                 } else {
                     setResult(RESULT_OK);
                     finish();
@@ -158,12 +129,12 @@ public final class PsSaveActivity extends BasePictureActivity {
         ((QMUIAlphaTextView) this.findCachedView(ViewIds.showButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                setClickedView(PsSaveActivity.this, it);
-                String path = getSavePath(PsSaveActivity.this);
+                clickedView = it;
+                String path = savePath;
                 if (path == null || path.length() == 0) {
-                    ensureSaved(PsSaveActivity.this);
+                    saveImage();
                 } else {
-                    ImageUtils.showSavedImage(PsSaveActivity.getHostContext(PsSaveActivity.this), PsSaveActivity.getSavePath(PsSaveActivity.this));
+                    ImageUtils.showSavedImage(PsSaveActivity.this.context, PsSaveActivity.this.savePath);
                 }
 
             }
