@@ -29,10 +29,6 @@ public abstract class BasePictureActivity extends AdBaseActivity {
 
   protected ActivityResultLauncher<Intent> saveLauncher;
 
-  public static final void hideLoading(BasePictureActivity activity) {
-    activity.dismissLoadingDialog();
-  }
-
   protected final String getPicturePath() {
     return this.picturePath;
   }
@@ -80,14 +76,14 @@ public abstract class BasePictureActivity extends AdBaseActivity {
 
       @Override
       public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        hideLoading(BasePictureActivity.this);
+        dismissLoadingDialog();
         success.invoke(resource);
       }
 
       @Override
       public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        hideLoading(BasePictureActivity.this);
+        dismissLoadingDialog();
         fail.invoke();
       }
     });
