@@ -23,7 +23,6 @@ import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
@@ -314,7 +313,7 @@ public final class PsAdjustActivity extends BasePictureActivity {
         return view;
     }
 
-    public static final PsAdjustActivity.IntentFactory launcher = new PsAdjustActivity.IntentFactory((DefaultConstructorMarker)null);
+    public static final PsAdjustActivity.IntentFactory launcher = new PsAdjustActivity.IntentFactory();
 
     public static final class IntentFactory {
         private IntentFactory() {
@@ -326,10 +325,6 @@ public final class PsAdjustActivity extends BasePictureActivity {
             Intent intent = new Intent(context, PsAdjustActivity.class);
             intent.putExtra("Picture", picture);
             return intent;
-        }
-
-        public IntentFactory(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
