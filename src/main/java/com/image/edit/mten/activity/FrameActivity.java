@@ -122,13 +122,13 @@ public final class FrameActivity extends BasePictureActivity {
         ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
             @Override
             public final void onActivityResult(ActivityResult it) {
-                // RESULT_OK brings a new picture, result code 1 brings changed frame parameters
+                // RESULT_OK brings a new picture, RESULT_FIRST_USER brings changed frame parameters
                 if (it.getResultCode() == RESULT_OK) {
                     Intent data = it.getData();
                     pushRecord(data != null ? data.getStringExtra("Picture") : null);
                 }
 
-                if (it.getResultCode() == 1) {
+                if (it.getResultCode() == RESULT_FIRST_USER) {
                     Intent data = it.getData();
                     applyParams(data != null ? (ParamsModel) data.getParcelableExtra("Model") : null);
                 }
