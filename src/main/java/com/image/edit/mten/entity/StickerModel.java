@@ -36,10 +36,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel1.isEmpty()) {
                 int res = 1;
                 while (res <= 39) {
-                    String format = String.format("tzhmxiao%02d", res);
-                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzhmda%02d", res);
-                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
+                    String drawableName = String.format("tzhmxiao%02d", res);
+                    int drawableResId = App.getContext().getResources().getIdentifier(drawableName, "mipmap", App.getContext().getPackageName());
+                    String rawName = String.format("tzhmda%02d", res);
+                    int rawResId = App.getContext().getResources().getIdentifier(rawName, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel1.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
@@ -51,10 +51,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel2.isEmpty()) {
                 int res = 1;
                 while (res <= 37) {
-                    String format = String.format("tzwxxiao%02d", res);
-                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzwxda%02d", res);
-                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
+                    String drawableName = String.format("tzwxxiao%02d", res);
+                    int drawableResId = App.getContext().getResources().getIdentifier(drawableName, "mipmap", App.getContext().getPackageName());
+                    String rawName = String.format("tzwxda%02d", res);
+                    int rawResId = App.getContext().getResources().getIdentifier(rawName, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel2.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
@@ -66,10 +66,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel3.isEmpty()) {
                 int res = 1;
                 while (res <= 23) {
-                    String format = String.format("tzssxiao%02d", res);
-                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzssda%02d", res);
-                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
+                    String drawableName = String.format("tzssxiao%02d", res);
+                    int drawableResId = App.getContext().getResources().getIdentifier(drawableName, "mipmap", App.getContext().getPackageName());
+                    String rawName = String.format("tzssda%02d", res);
+                    int rawResId = App.getContext().getResources().getIdentifier(rawName, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel3.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
@@ -81,10 +81,10 @@ public final class StickerModel {
             if (StickerModel.stickerModel4.isEmpty()) {
                 int res = 1;
                 while (res <= 28) {
-                    String format = String.format("tzzxxiao%02d", res);
-                    int drawableResId = App.getContext().getResources().getIdentifier(format, "mipmap", App.getContext().getPackageName());
-                    String format2 = String.format("tzzxda%02d", res);
-                    int rawResId = App.getContext().getResources().getIdentifier(format2, "raw", App.getContext().getPackageName());
+                    String drawableName = String.format("tzzxxiao%02d", res);
+                    int drawableResId = App.getContext().getResources().getIdentifier(drawableName, "mipmap", App.getContext().getPackageName());
+                    String rawName = String.format("tzzxda%02d", res);
+                    int rawResId = App.getContext().getResources().getIdentifier(rawName, "raw", App.getContext().getPackageName());
                     StickerModel.stickerModel4.add(new StickerModel(drawableResId, rawResId));
                     res++;
                 }
