@@ -30,7 +30,6 @@ import com.image.edit.mten.ViewIds;
 import com.image.edit.mten.adapter.PsAdapter;
 import com.image.edit.mten.entity.ParamsModel;
 import com.image.edit.mten.util.BitmapUtils;
-import com.image.edit.mten.util.StickerProvider;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 

@@ -17,7 +17,6 @@ import com.image.edit.mten.entity.RefreshMainEvent;
 import com.image.edit.mten.util.BitmapUtils;
 import com.image.edit.mten.util.FileUtils;
 import com.image.edit.mten.util.ImageUtils;
-import com.image.edit.mten.util.StickerProvider;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
