@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Light, vignette and sticker: the overlay (grey half-opaque placeholder art, or the dark edge) shows where it lies. */
+/** Light, vignette and sticker: the overlay (its art, or the dark edge) shows where it lies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorsOverlayTest {
@@ -42,16 +42,17 @@ public class EditorsOverlayTest {
 
     @Test
     public void lightAtFullStrengthCoversThePicture() throws Exception {
-        PsLightActivity activity = open(PsLightActivity.class, PsLightActivity.Companion.createIntent(app, picture(Color.RED, 100, 100)));
+        PsLightActivity activity = open(PsLightActivity.class, PsLightActivity.Companion.createIntent(app, picture(Color.BLUE, 100, 100)));
         waitForPicture(activity);
         clickItem(activity, R.id.recycler_light, 0);
         slideToEnd(activity.findViewById(R.id.sb_light));
         confirm(activity);
         Bitmap saved = saved(answeredPicture(activity));
-        // grey at alpha 128 drawn at 200/255 over red
+        // the first light, an oval of #FF3333, drawn at 200/255 over blue; the corners stay blue
         int pixel = saved.getPixel(50, 50);
-        assertEquals(205, Color.red(pixel), 12);
-        assertEquals(50, Color.green(pixel), 12);
+        assertEquals(200, Color.red(pixel), 12);
+        assertEquals(95, Color.blue(pixel), 12);
+        assertEquals(255, Color.blue(saved.getPixel(2, 2)), 8);
     }
 
     @Test
@@ -68,16 +69,17 @@ public class EditorsOverlayTest {
 
     @Test
     public void stickerLiesInTheMiddleAndIsAnsweredToTheCaller() throws Exception {
-        PsStickerActivity activity = open(PsStickerActivity.class, PsStickerActivity.Companion.createIntent(app, picture(Color.RED, 120, 120)));
+        PsStickerActivity activity = open(PsStickerActivity.class, PsStickerActivity.Companion.createIntent(app, picture(Color.BLUE, 120, 120)));
         waitForPicture(activity);
         shadowOf(activity).setCallingActivity(new ComponentName(app, PsLightActivity.class));
         clickItem(activity, R.id.recycler_sticker_type, 0);
         clickItem(activity, R.id.recycler_sticker, 0);
         confirm(activity);
         Bitmap saved = saved(answeredPicture(activity));
+        // the first sticker, a disc of #E62E2E
         int centre = saved.getPixel(60, 60);
-        assertEquals(191, Color.red(centre), 10);
-        assertEquals(64, Color.green(centre), 10);
-        assertEquals(0, Color.green(saved.getPixel(5, 5)), 8);
+        assertEquals(230, Color.red(centre), 10);
+        assertEquals(46, Color.blue(centre), 10);
+        assertEquals(255, Color.blue(saved.getPixel(5, 5)), 8);
     }
 }
