@@ -45,10 +45,10 @@ public class HubsTest {
         click(shape, R.id.recycler_mask_shape, 0, 0);
         answer(hub, shape);
         takeFilterResultAndUndo(hub, R.id.recycler_mask, 1);
-        int centre = centre(save(hub));
-        // the half-opaque mask lets the white canvas through
-        assertEquals(255, Color.red(centre), 8);
-        assertEquals(128, Color.green(centre), 12);
+        Bitmap saved = save(hub);
+        // the round mask keeps the picture inside it and lets the white canvas through outside it
+        assertEquals(0, Color.green(centre(saved)), 8);
+        assertEquals(255, Color.green(saved.getPixel(2, 2)), 8);
     }
 
     @Test
@@ -58,15 +58,16 @@ public class HubsTest {
         click(frames, R.id.recycler_frame, 0, 0);
         answer(hub, frames);
         takeFilterResultAndUndo(hub, R.id.recycler_frame, 1);
-        int centre = centre(save(hub));
-        // grey half-opaque frame over red
-        assertEquals(191, Color.red(centre), 10);
-        assertEquals(64, Color.green(centre), 10);
+        Bitmap saved = save(hub);
+        // the first frame's border (#D93636) around the red picture, which shows through its middle
+        assertEquals(54, Color.green(saved.getPixel(5, saved.getHeight() / 2)), 10);
+        assertEquals(0, Color.green(centre(saved)), 10);
         // tapping the chosen frame again removes it
         frames = tool(hub, R.id.recycler_frame, 0, FramePhotoActivity.class);
         click(frames, R.id.recycler_frame, 0, 0);
         answer(hub, frames);
-        assertEquals(0, Color.green(centre(save(hub))), 10);
+        saved = save(hub);
+        assertEquals(0, Color.green(saved.getPixel(5, saved.getHeight() / 2)), 10);
     }
 
     @Test
@@ -83,7 +84,8 @@ public class HubsTest {
         assertEquals(PsSaveActivity.class.getName(), next.getComponent().getClassName());
         Bitmap saved = BitmapFactory.decodeFile(next.getStringExtra("Picture"));
         assertEquals(120, saved.getWidth());
-        assertEquals(64, Color.green(centre(saved)), 10);
+        assertEquals(54, Color.green(saved.getPixel(2, 40)), 10);
+        assertEquals(0, Color.green(centre(saved)), 10);
         assertTrue(Robolectric.buildActivity(FramePhotoActivity.class).setup().get().isFinishing());
     }
 
